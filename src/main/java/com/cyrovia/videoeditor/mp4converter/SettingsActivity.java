@@ -1,0 +1,155 @@
+package com.cyrovia.videoeditor.mp4converter;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.a.d;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
+import com.cyrovia.videoeditor.mp4converter.permissions.PermissionChecker;
+
+import java.io.File;
+
+import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
+
+/**
+ * Edits the default music folder and the notification toggle. Both live in the preferences file
+ * that MyWork also reads.
+ */
+public class SettingsActivity extends d {
+    SharedPreferences prefs;
+    private PermissionChecker permissionHelper;
+    private Switch notificationSwitch;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        d().a().a(true);
+        // Request code 2 comes back through onRequestPermissionsResult, which passes it to
+        // permissionHelper.
+        String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        permissionHelper = new PermissionChecker(this, permissions);
+        if (!permissionHelper.hasPermissions()) {
+            android.support.v4.b.a.a(this,
+                    permissions,
+                    2);
+        }
+
+        notificationSwitch = (Switch) findViewById(R.id.notification_switch);
+        prefs = getSharedPreferences("com.cyrovia.videoeditor.mp4converter", MODE_PRIVATE);
+        // The listener is attached before refreshSettings sets the saved state, so that setChecked
+        // call also fires it and writes the same value back.
+        notificationSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                prefs.edit().putBoolean("show_noti", isChecked).apply();
+            }
+        });
+        // Needs prefs and notificationSwitch assigned first.
+        refreshSettings();
+
+        if (AdManager.interstitialAd != null) {
+            if (AdManager.interstitialAd.a.a()) {
+                AdManager.interstitialAd.a();
+            } else {
+                final g interstitial = new g(this);
+                interstitial.a(getResources().getString(R.string.inter_ad));
+                interstitial.a(new c_2.a().a());
+                interstitial.a(new a_2() {
+                    @Override
+                    public final void a() {
+                        super.a();
+                        interstitial.a();
+                    }
+
+                    @Override
+                    public final void a(int i) {
+                        super.a(i);
+                    }
+
+                    @Override
+                    public final void c() {
+                        super.c();
+                    }
+                });
+            }
+        } else {
+            final g interstitial = new g(this);
+            interstitial.a(getResources().getString(R.string.inter_ad));
+            interstitial.a(new c_2.a().a());
+            interstitial.a(new a_2() {
+                @Override
+                public final void a() {
+                    super.a();
+                    interstitial.a();
+                }
+
+                @Override
+                public final void a(int i) {
+                    super.a(i);
+                }
+
+                @Override
+                public final void c() {
+                    super.c();
+                }
+            });
+        }
+    }
+
+    public void showMusicFolderChooserDialog(View view) {
+        final FolderPickerDialog pickerDialog = new FolderPickerDialog(this);
+        pickerDialog.listener = new FolderPickerDialog.OnFolderSelectedListener() {
+            @Override
+            public void onFolderSelected(File folder) {
+                // Stores the absolute path. refreshSettings then copies it into
+                // AdManager.defaultFolder, so other screens see it without reading prefs again.
+                prefs.edit().putString("com.cyrovia.videoeditor.mp4converter.DEFAULT_MUSIC_FOLDER", folder.getAbsolutePath()).apply();
+                Snackbar.a((LinearLayout) findViewById(R.id.settings_activity_layout_root),
+                        "Default Music folder updated", Snackbar.LENGTH_SHORT).a();
+                refreshSettings();
+            }
+        };
+        // The listener must be assigned before the dialog shows, because a folder can be chosen at
+        // any point after that.
+        pickerDialog.dialog.show();
+    }
+
+    private void refreshSettings() {
+        String defaultFolder = prefs.getString("com.cyrovia.videoeditor.mp4converter.DEFAULT_MUSIC_FOLDER", FileChooserActivity.musicDirectory);
+        TextView defaultFolderTextView = (TextView) findViewById(R.id.settings_default_music_folder);
+        defaultFolderTextView.setText(defaultFolder);
+        AdManager.defaultFolder = defaultFolder;
+        // Notifications count as on when the key has never been written.
+        boolean showNoti = prefs.getBoolean("show_noti", true);
+        notificationSwitch.setChecked(showNoti);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Passes on only the code and the results; the permission names are dropped.
+        permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                this.finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

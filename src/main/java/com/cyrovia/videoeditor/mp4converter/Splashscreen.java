@@ -1,0 +1,558 @@
+package com.cyrovia.videoeditor.mp4converter;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.support.v4.b.a;
+import android.support.v7.a.c;
+import android.support.v7.a.d;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.c.a.c.d$1;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.g;
+import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
+import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdScreen;
+import com.cyrovia.videoeditor.mp4converter.Commonclasses.HomeScreen;
+import com.cyrovia.videoeditor.mp4converter.helper.AdHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Splashscreen extends d {
+    NativeExpressAdView adView;
+    d_2 imageLoader;
+    public  static c_2 imageOptions;
+    public static Handler handler;
+    AdHelper adHelper = new AdHelper();
+    JSONArray products = null;
+    public static SharedPreferences permissionPrefs;
+    public static ArrayList<HashMap<String, String>> gridAds = new ArrayList<>();
+    public  static  ArrayList<HashMap<String, String>> gridAdsAll = new ArrayList<>();
+    public  static  ArrayList<HashMap<String, String>> interAds = new ArrayList<>();
+    public static boolean hasUid100 = false;
+    public static String imageBaseUrl = "http://ads.example/videoplayerads/image/";
+    // For server
+    public static String productsUrl = "http://ads.example/videoplayerads/get_all_products.php";
+    int position = 0;
+    ArrayList<Integer> uidsGrid = new ArrayList<Integer>();
+    public  static ArrayList<HashMap<String, String>> interAdsAll = new ArrayList<>();
+    ArrayList<Integer> uidsInter = new ArrayList<Integer>();
+    public static ArrayList<String> adIconNames = new ArrayList<String>();
+    public static ArrayList<String> adAppNames = new ArrayList<String>();
+    public static ArrayList<String> adUrls = new ArrayList<String>();
+    public static boolean permissionSettingsOpened = false;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splashscreen);
+        AdManager.loadInterstitial(getResources().getString(R.string.inter_ad), this);
+        g interstitial;
+        imageLoader = d_2.a();
+        // Fill in every loader setting that was left unset
+        e_2.a configBuilder = new e_2.a(this);
+        if (configBuilder.c == null) {
+            configBuilder.c = com.c.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+        } else {
+            configBuilder.e = true;
+        }
+        if (configBuilder.d == null) {
+            configBuilder.d = com.c.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+        } else {
+            configBuilder.f = true;
+        }
+        if (configBuilder.o == null) {
+            if (configBuilder.p == null) {
+                configBuilder.p = new com.c.a.a.a.b.b();
+            }
+            configBuilder.o = com.c.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
+        }
+        if (configBuilder.n == null) {
+            Context builderContext = configBuilder.b;
+            int cacheSize = configBuilder.k;
+            if (cacheSize == 0) {
+                // An eighth of the memory class, the large one when the app runs with a large heap (0x100000)
+                ActivityManager activityManager = (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
+                int memoryClass = activityManager.getMemoryClass();
+                cacheSize = (Build.VERSION.SDK_INT >= 11 && (builderContext.getApplicationInfo().flags & 0x100000) != 0
+                        ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
+            }
+            configBuilder.n = new com.c.a.a.b.a.b(cacheSize);
+        }
+        if (configBuilder.i) {
+            configBuilder.n = new com.c.a.a.b.a.a(configBuilder.n, new d$1());
+        }
+        if (configBuilder.q == null) {
+            configBuilder.q = new com.c.a.b.d.a(configBuilder.b);
+        }
+        if (configBuilder.r == null) {
+            configBuilder.r = new com.c.a.b.b.a(configBuilder.t);
+        }
+        if (configBuilder.s == null) {
+            configBuilder.s = new c_2.a().a();
+        }
+        imageLoader.a(new e_2(configBuilder, (byte) 0));
+        c_2.a cc = new c_2.a();
+        cc.b = R.drawable.appicon;
+        cc.c = R.drawable.appicon;
+        cc.a = R.drawable.appicon;
+        cc.h = true;
+        cc.i = true;
+        imageOptions = cc.a();
+        handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message m) {
+                if(m.what == 111){
+                    finish();
+                }
+                return false;
+            }
+        });
+
+        findViewById(R.id.button).setOnClickListener(view -> {
+            if (a.a((Context) Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (a.a(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+
+
+
+                    c.a builder = new c.a(Splashscreen.this);
+                    builder.a("Need Permission");
+                    builder.b("This app needs storage permission & Contact.");
+                    builder.a("Grant", (dialog, which) -> {
+                        dialog.cancel();
+                        a.a(Splashscreen.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 100);
+                    });
+                  builder.b("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.b();
+                } else if (permissionPrefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
+                    c.a builder = new c.a(Splashscreen.this);
+                    builder.a("Need Permission");
+                    builder.b("This app needs storage permission & Contact.");
+                    builder.a("Grant", (dialog, which) -> {
+                        dialog.cancel();
+                        permissionSettingsOpened = true;
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getPackageName(), null);
+                        intent.setData(uri);
+                        startActivityForResult(intent, 101);
+                        Toast.makeText(getBaseContext(),"Go to Permissions to Grant Storage & Contact", Toast.LENGTH_LONG).show();
+                    });
+                    builder.b("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.b();
+                } else {
+                    a.a(Splashscreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                }
+                SharedPreferences.Editor editor = permissionPrefs.edit();
+                editor.putBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                editor.commit();
+            }
+            else
+            {
+                startActivity(new Intent(Splashscreen.this, HomeScreen.class));
+            }
+        });
+
+        findViewById(R.id.button2).setOnClickListener(view -> {
+            if (a.a((Context) Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (a.a(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+
+
+
+                    c.a builder = new c.a(Splashscreen.this);
+                    builder.a("Need Permission");
+                    builder.b("This app needs storage permission & Contact.");
+                    builder.a("Grant", (dialog, which) -> {
+                        dialog.cancel();
+                        a.a(Splashscreen.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 100);
+                    });
+                    builder.b("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.b();
+                } else if (permissionPrefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
+                    c.a builder = new c.a(Splashscreen.this);
+                    builder.a("Need Permission");
+                    builder.b("This app needs storage permission.");
+                    builder.a("Grant", (dialog, which) -> {
+                        dialog.cancel();
+                        permissionSettingsOpened = true;
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getPackageName(), null);
+                        intent.setData(uri);
+                        startActivityForResult(intent, 101);
+                        Toast.makeText(getBaseContext(),"Go to Permissions to Grant Storage & Contact", Toast.LENGTH_LONG).show();
+                    });
+                    builder.b("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.b();
+                } else {
+                    a.a(Splashscreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                }
+                SharedPreferences.Editor editor = permissionPrefs.edit();
+                editor.putBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                editor.commit();
+            }
+            else
+            {
+                startActivity(new Intent(Splashscreen.this, HomeScreenAudio.class));
+            }
+        });
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+
+        if (AdManager.interstitialAd != null && AdManager.interstitialAd.a.a()) {
+            AdManager.interstitialAd.a();
+        }else {
+            interstitial = new g(Splashscreen.this);
+            interstitial.a(getResources().getString(R.string.inter_ad));
+            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+            interstitial.a(adRequest);
+            interstitial.a(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    interstitial.a();
+                }
+                @Override
+                public void a(int i) {
+                    super.a(i);
+
+                }
+                @Override
+                public void c() {
+                    super.c();
+                }
+            });
+        }
+
+        //Screen Width fetch
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        AdManager.screenWidth = displaymetrics.widthPixels;
+        AdManager.selectedIndex = displaymetrics.heightPixels;
+        if (isOnline()) {
+            String getUrl = productsUrl;
+            i jsObjRequest = new i(getUrl,
+                    new m.b<String>() {
+                        @Override
+                        public void a(final String response) {
+                            try {
+                                JSONObject jsonObj = new JSONObject(response);
+                                products = jsonObj.getJSONArray("products");
+                                gridAdsAll.clear();
+                                uidsGrid.clear();
+                                interAdsAll.clear();
+                                uidsInter.clear();
+                                interAds.clear();
+                                gridAds.clear();
+                                for (int i = 0; i < products.length(); i++) {
+                                    JSONObject objs = products.getJSONObject(i);
+                                    if (objs.getString("url").contains(getPackageName())) {
+                                        continue;
+                                    }
+                                    if (isAppInstalled(objs.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", ""))) {
+                                    } else {
+                                        String uid, name, url, appName, iconType;
+                                        System.out.println("llllllllllllllllllllllllllll>>>>>" + objs.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", ""));
+                                        uid = objs.getString("uid");
+                                        name = objs.getString("name");
+                                        url = objs.getString("url");
+                                        appName = objs.getString("appname");
+                                        iconType = objs.getString("icontype");
+                                        HashMap<String, String> map = new HashMap<>();
+                                        map.put("uid", uid);
+                                        map.put("name", name);
+                                        map.put("url", url);
+                                        map.put("appname", appName);
+                                        map.put("icon", iconType);
+                                        if (Integer.parseInt(iconType) == 1) {
+                                            gridAdsAll.add(map);
+                                            uidsGrid.add(Integer.parseInt(uid));
+                                        } else {
+                                            if (Integer.parseInt(uid) == 100)
+                                                hasUid100 = true;
+                                            interAdsAll.add(map);
+                                            uidsInter.add(Integer.parseInt(uid));
+                                        }
+                                    }
+                                }
+                                Collections.sort(uidsGrid);
+                                for (int i = 0; i < uidsGrid.size(); i++) {
+                                    for (int j = 0; j < gridAdsAll.size(); j++) {
+                                        if (uidsGrid.get(i) == Integer.parseInt(gridAdsAll.get(j).get("uid"))) {
+                                            gridAds.add(gridAdsAll.get(j));
+                                        }
+                                    }
+                                }
+                                Collections.sort(uidsInter);
+                                for (int i = 0; i < uidsInter.size(); i++) {
+                                    for (int j = 0; j < interAdsAll.size(); j++) {
+                                        if (uidsInter.get(i) == Integer.parseInt(interAdsAll.get(j).get("uid"))) {
+                                            interAds.add(interAdsAll.get(j));
+                                        }
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            new StringBuilder("helo....server_inter_ad= ").append(interAds);
+                            new StringBuilder("helo....add1_100= ").append(gridAds);
+                            populateAdGrid();
+                        }
+
+                    },
+                    new m.a() {
+                    }, (byte) 0);
+            // Add the request to the RequestQueue.
+            j.a(this).a(jsObjRequest);
+        }
+        permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
+    }
+    void populateAdGrid(){
+        adAppNames.clear();
+        adIconNames.clear();
+        adUrls.clear();
+        try {
+            for (int i = 0; i < gridAds.size(); i++) {
+                adAppNames.add(gridAds.get(i).get("appname"));
+                adIconNames.add(gridAds.get(i).get("name"));
+                adUrls.add(gridAds.get(i).get("url"));
+            }
+            GridLayoutManager manager;
+            manager = new GridLayoutManager(this, 3 );
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(manager);
+            recyclerView.setNestedScrollingEnabled(false);
+            GridAdapter gridAdapter = new GridAdapter(this, adIconNames);
+
+            recyclerView.setAdapter(gridAdapter);
+            adAppNames.size();
+
+            ImageView imageIcon = (ImageView) findViewById(R.id.topadicon);
+            LinearLayout linearIcon = (LinearLayout) findViewById(R.id.lineartopAd);
+            linearIcon.setVisibility(View.VISIBLE);
+            TextView titleAd = (TextView) findViewById(R.id.topadname);
+            titleAd.setVisibility(View.VISIBLE);
+            TextView titleAds = (TextView) findViewById(R.id.topadsinstall);
+            titleAds.setVisibility(View.VISIBLE);
+            setAlphaAnimation(titleAds);
+
+            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) imageIcon.getLayoutParams();
+            params1.width = AdManager.screenWidth / 5;
+            params1.height = AdManager.screenWidth / 5;
+            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) titleAds.getLayoutParams();
+            params2.width = AdManager.screenWidth / 4;
+            params2.height = AdManager.screenWidth / 8;
+            try {
+                d_2.a().a(imageBaseUrl + adIconNames.get(0), imageIcon, imageOptions, new com.c.a.b.f.c() {
+                    @Override
+                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                        super.a(imageUri, view, loadedImage);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            titleAd.setText(adAppNames.get(0));
+
+            linearIcon.setOnClickListener(view -> openLink(adUrls.get(0)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void gotopro(View view) {
+        openLink("com.sampledev.musiceditor.mp3editorpro.songcutterpro");
+    }
+    private void openLink(String playStoreUrl) {
+        Uri uri = Uri.parse(playStoreUrl);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(playStoreUrl)));
+        }
+    }
+
+    public void setAlphaAnimation(View v) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 1.0f);
+        alphaAnimation
+                .setDuration(300);
+
+        alphaAnimation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
+        v.startAnimation(alphaAnimation);
+    }
+
+    private boolean isAppInstalled(String url) {
+        PackageManager pm = getPackageManager();
+        try {
+            pm.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private boolean isOnline() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnected();
+    }
+    protected void rateUs() {
+        String packageName = getPackageName();
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            startActivity(intent);
+        } catch (ActivityNotFoundException anfe) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            startActivity(intent);
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        if (isOnline()) {
+            startActivity(new Intent(this, AdScreen.class));
+        }else {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            // set title
+            alertDialogBuilder.setCancelable(true);
+            alertDialogBuilder.setTitle("Exit...");
+            // set dialog message
+            alertDialogBuilder
+                    .setMessage("Do you want to Exit?")
+                    .setPositiveButton("Yes", (dialog, which) -> {
+                        Splashscreen.this.finish();
+                        android.os.Process.killProcess(android.os.Process.myPid());
+
+                    })
+
+                    .setNegativeButton("No",(dialog, which) -> dialog.cancel())
+
+
+                    .setNeutralButton("Rate Us",(dialog, which) -> {
+                       rateUs();
+                        dialog.cancel();
+                    });
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.show();
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (adView != null) {
+            adView = null;
+        }
+    }
+
+    public final class GridViewHolder extends RecyclerView.u
+            implements View.OnClickListener {
+        ImageView adIcon;
+        TextView adAppName;
+        CardView adCard;
+
+        public GridViewHolder(final View v) {
+            super(v);
+            v.setOnClickListener(this);
+            adIcon = (ImageView) v.findViewById(R.id.android_gridview_image_ads);
+            adAppName = (TextView) v.findViewById(R.id.appname_gridview_ads);
+            adCard = (CardView) v.findViewById(R.id.card_view_ads_item);
+            FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) adCard.getLayoutParams();
+            params1.width = (int) (AdManager.screenWidth / 3.5);
+            params1.height = AdManager.screenWidth / 4;
+            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) adIcon.getLayoutParams();
+            params2.width = AdManager.screenWidth / 6;
+            params2.height = AdManager.screenWidth / 6;
+        }
+        @Override
+        public void onClick(View v) {
+            int pos = d();
+            openLink(adUrls.get(pos));
+        }
+    }
+
+    public final class GridAdapter extends RecyclerView.a {
+        private Context context;
+        ArrayList<String> iconNames = new ArrayList<>();
+        public GridAdapter(Context c, ArrayList<String> iconName) {
+            context = c;
+            iconNames = iconName;
+        }
+        @Override
+        public int a() {
+            return iconNames.size();
+        }
+        @Override
+        public RecyclerView.u a(ViewGroup parent) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
+            GridViewHolder viewHolder = new GridViewHolder(v);
+            return viewHolder;
+        }
+        @Override
+        public void a(RecyclerView.u viewHolder, int i) {
+            final GridViewHolder holder = (GridViewHolder) viewHolder;
+            holder.adAppName.setText(adAppNames.get(i));
+            try {
+                d_2.a().a(imageBaseUrl + adIconNames.get(i), holder.adIcon, imageOptions, new com.c.a.b.f.c() {
+                    @Override
+                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                        super.a(imageUri, view, loadedImage);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+}
