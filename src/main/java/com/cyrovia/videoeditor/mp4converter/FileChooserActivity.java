@@ -160,6 +160,7 @@ public class FileChooserActivity extends d {
     }
 
     private void refreshVideos() {
+        new LoadVideosTask().execute();
         Handler handler = new Handler();
         // Posting defers the indicator reset until the current event handling has returned.
         handler.post(new Runnable() {
@@ -200,7 +201,7 @@ public class FileChooserActivity extends d {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The permissions array is not passed on; only the code and results are.
-        permissionHelper.onPermissionsResult(requestCode, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

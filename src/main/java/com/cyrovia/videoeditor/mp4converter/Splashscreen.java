@@ -48,7 +48,7 @@ import com.google.android.gms.ads.g;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdScreen;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.HomeScreen;
-import com.cyrovia.videoeditor.mp4converter.helper.AdHelper;
+import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -403,7 +403,7 @@ public class Splashscreen extends d {
         }
     }
     public void gotopro(View view) {
-        openLink("com.sampledev.musiceditor.mp3editorpro.songcutterpro");
+        openLink("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro");
     }
     private void openLink(String playStoreUrl) {
         Uri uri = Uri.parse(playStoreUrl);

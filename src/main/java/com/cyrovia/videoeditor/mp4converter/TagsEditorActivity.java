@@ -195,7 +195,7 @@ public void launchNextActivityWithTags(View v) {
             i.putExtra("album_year", albumYear);
             i.putExtra("track_number", trackNumber);
             i.putExtra("genre", genreName);
-            i.putExtra("genre", coverArtPath);
+            i.putExtra("cover_art", coverArtPath);
             i.putExtra("video_path", videoPath);
             i.putExtra("video_start", videoStart);
             i.putExtra("video_end", videoEnd);

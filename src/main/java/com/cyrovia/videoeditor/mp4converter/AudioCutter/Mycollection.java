@@ -43,7 +43,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.cyrovia.videoeditor.mp4converter.AudioCutter.audio.AudioExtensions;
+import com.cyrovia.videoeditor.mp4converter.AudioCutter.filetypes.AudioExtensions;
 import com.cyrovia.videoeditor.mp4converter.AudioCutter.format.FormatChecker;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 
@@ -407,7 +407,7 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
 
                         // Applied after the type colour, so an unsupported file format always ends
                         // with the unsupported background.
-                        if (!FormatChecker.FormatCheck(filename)) {
+                        if (!FormatChecker.isSupported(filename)) {
                             View row = (View) iv.getParent();
                             row.setBackgroundColor(
                                     getResources().getColor(R.color.type_bkgnd_unsupported));

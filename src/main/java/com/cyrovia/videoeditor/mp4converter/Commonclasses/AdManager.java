@@ -39,6 +39,8 @@ public final class AdManager {
     public static String defaultFolder = "/storage/emulated/0/";
     public static String defaultMediaFolder = "/sdcard/media/audio";
     public static int screenWidth = 0;
+    public static int screenHeight = 0;
+    public static int currentIndex = 0;
 
     public static int fileCount = 0;
 

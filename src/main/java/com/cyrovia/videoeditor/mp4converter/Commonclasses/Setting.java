@@ -327,7 +327,7 @@ public class Setting extends Activity implements View.OnClickListener {
         } else if (v == storageText || v == infoText) {
             // Tapping either the storage row or the current-path text opens the picker.
             FolderPickerDialog dialog = new FolderPickerDialog(Setting.this);
-            dialog.onFolderSelectedListener = new FolderPickerDialog.OnFolderSelectedListener() {
+            dialog.listener = new FolderPickerDialog.OnFolderSelectedListener() {
 
                 @Override
                 public void onFolderSelected(File selectedFolder) {

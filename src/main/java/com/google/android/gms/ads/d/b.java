@@ -89,7 +89,8 @@ public final class b extends ViewGroup {
 		this.a.a(str);
 	}
 
-	protected b() {
-		super(null);
+	protected b(Context context) {
+		super(context);
+		this.a = new acp();
 	}
 }

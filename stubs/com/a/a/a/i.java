@@ -1,0 +1,39 @@
+// Stands in for the HTTP client's string request (shrunk name): a GET whose body is a string.
+package com.a.a.a;
+
+import com.a.a.m;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class i {
+    private final String url;
+    final m.b<String> listener;
+    final m.a errorListener;
+
+    public i(String url, m.b<String> listener, m.a errorListener, byte unused) {
+        this.url = url;
+        this.listener = listener;
+        this.errorListener = errorListener;
+    }
+
+    /** Performs the GET and returns the body; a status of 400 or more is an IOException. */
+    String a() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
