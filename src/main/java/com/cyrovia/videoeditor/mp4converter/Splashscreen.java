@@ -291,7 +291,7 @@ public class Splashscreen extends d {
                                     if (objs.getString("url").contains(getPackageName())) {
                                         continue;
                                     }
-                                    if (isAppInstalled(objs.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", ""))) {
+                                    if (isAppInstalled(objs.getString("url").split("=")[1].split("&")[0])) {
                                     } else {
                                         String uid, name, url, appName, iconType;
                                         System.out.println("llllllllllllllllllllllllllll>>>>>" + objs.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", ""));

@@ -175,10 +175,10 @@ public class Setting extends Activity implements View.OnClickListener {
         // Pick the first ad whose app is not installed yet
         for (int i = index; i < Splashscreen.interAds.size(); i++) {
             // Each "url" must contain '='. For example, ...details?id=com.example.app&hl=en splits
-            // to "com.example.app&hl", and stripping "&" and "hl" leaves com.example.app.
+            // to "com.example.app&hl", whose part before "&" is com.example.app.
             String url = Splashscreen.interAds.get(i).get("url");
             // Package name taken from the store link's query
-            String url2 = url.split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+            String url2 = url.split("=")[1].split("&")[0];
 
             // The first app not installed wins; if all are installed, index keeps its starting
             // value.
