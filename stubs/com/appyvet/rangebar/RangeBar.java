@@ -97,14 +97,15 @@ public class RangeBar extends View {
         invalidate();
     }
 
+    // The ticks run a pin's radius inside the padding, so the end pins stay within the view
     private float xOf(int index) {
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        return getPaddingLeft() + width * index / Math.max(tickCount() - 1, 1);
+        float width = getWidth() - getPaddingLeft() - getPaddingRight() - 16 * density;
+        return getPaddingLeft() + 8 * density + width * index / Math.max(tickCount() - 1, 1);
     }
 
     private int indexAt(float x) {
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int index = Math.round((x - getPaddingLeft()) / width * (tickCount() - 1));
+        float width = getWidth() - getPaddingLeft() - getPaddingRight() - 16 * density;
+        int index = Math.round((x - getPaddingLeft() - 8 * density) / width * (tickCount() - 1));
         return Math.max(0, Math.min(tickCount() - 1, index));
     }
 
@@ -129,8 +130,14 @@ public class RangeBar extends View {
         canvas.drawCircle(left, barY, 8 * density, paint);
         canvas.drawCircle(right, barY, 8 * density, paint);
         paint.setColor(Color.DKGRAY);
-        canvas.drawText(leftLabel, left, barY - 14 * density, paint);
-        canvas.drawText(rightLabel, right, barY - 14 * density, paint);
+        drawLabel(canvas, leftLabel, left, barY - 14 * density);
+        drawLabel(canvas, rightLabel, right, barY - 14 * density);
+    }
+
+    // Centred over its pin, but moved in where it would cross the view's edge
+    private void drawLabel(Canvas canvas, String label, float x, float y) {
+        float half = paint.measureText(label) / 2;
+        canvas.drawText(label, Math.max(half, Math.min(getWidth() - half, x)), y, paint);
     }
 
     @Override

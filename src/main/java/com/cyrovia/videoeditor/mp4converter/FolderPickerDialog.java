@@ -78,6 +78,9 @@ public final class FolderPickerDialog {
             for (File curFolder : subFolders)
                 fileArray[i++] = curFolder.getName();
             dialogBuilder.setTitle(currentFolder.getPath());
+            // The first populate runs before the dialog is created; later ones retitle it.
+            if (dialog != null)
+                dialog.setTitle(currentFolder.getPath());
             listView.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, fileArray) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {

@@ -480,8 +480,8 @@ public class HomeScreenAudio extends d implements
 
 	public void onClick(View v) {
 		// Frames are matched by identity. The camera frame opens RingdroidSelectActivity, the
-		// rate-us frame opens Mycollection, and both the share and more-app frames open the share
-		// chooser.
+		// rate-us frame opens Mycollection, both the share and more-app frames open the share
+		// chooser, and the Go Pro frame opens the pro app's store page.
 		if (v == shareFrame) {
 			shareApp();
 		} else if (v == cameraFrame) {
@@ -496,6 +496,8 @@ public class HomeScreenAudio extends d implements
 		} else if (v == settingFrame) {
 			Intent intent = new Intent(HomeScreenAudio.this, Setting.class);
 			startActivity(intent);
+		} else if (v == goProFrame) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro")));
 		}
 	}
 

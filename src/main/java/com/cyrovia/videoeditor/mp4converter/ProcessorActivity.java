@@ -34,8 +34,9 @@ public class ProcessorActivity extends d {
         String folder = getSharedPreferences("com.cyrovia.videoeditor.mp4converter", MODE_PRIVATE)
                 .getString("com.cyrovia.videoeditor.mp4converter.DEFAULT_MUSIC_FOLDER", FileChooserActivity.musicDirectory);
         // The title may be a whole path when the title field was emptied; only its file name is used.
+        // The extension is matched case-sensitively, as MyWork lists only names ending in ".mp3".
         String fileName = new File(extras.getString("track_title")).getName();
-        if (!fileName.toLowerCase().endsWith(".mp3")) {
+        if (!fileName.endsWith(".mp3")) {
             fileName += ".mp3";
         }
         new File(folder).mkdirs();

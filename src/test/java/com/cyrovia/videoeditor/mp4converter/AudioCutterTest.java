@@ -113,6 +113,8 @@ public class AudioCutterTest {
                 assertTrue(chosen(home).getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
             }
         }
+        home.findViewById(R.id.frmgopro).performClick();
+        assertEquals("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro", next(home).getDataString());
     }
 
     // Jobs 1, 3 (Edit), 6 and 4: home, list, editor (no name saves nothing); the cut shows in both lists.
@@ -158,17 +160,24 @@ public class AudioCutterTest {
     @Test
     public void getContentCallerReceivesTheSavedFilesUri() throws Exception {
         row(tone("tune.mp3", 3).getPath(), "Tune", "A", "B", null);
-        ListActivity list = open(RingdroidSelectActivity.class, new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), 1);
-        choose(list, 0, R.string.context_menu_edit);
-        IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
-        assertTrue(edit.intent.getBooleanExtra("was_get_content_intent", false));
-        RingdroidEditActivity editor = start(RingdroidEditActivity.class, edit.intent);
-        save(editor);
-        Fakes.waitUntil(editor::isFinishing);
+        for (Class<? extends ListActivity> cls : LISTS) { // My Collection lists the cut saved from the first list
+            ListActivity list = open(cls, new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), 1);
+            choose(list, 0, R.string.context_menu_edit);
+            IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+            assertTrue(edit.intent.getBooleanExtra("was_get_content_intent", false));
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(edit.intent.getDataString()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+            RingdroidEditActivity editor = start(RingdroidEditActivity.class, edit.intent);
+            ((EditText) editor.findViewById(R.id.edit_name)).setText(cls.getSimpleName());
+            save(editor);
+            Fakes.waitUntil(editor::isFinishing);
 
-        shadowOf(list).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertEquals(new File(AdManager.defaultMediaFolder, "tune.mp3").getPath(), read(shadowOf(list).getResultIntent().getData(), "_data"));
+            shadowOf(list).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            assertTrue(list.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+            assertEquals(new File(AdManager.defaultMediaFolder, cls.getSimpleName() + ".mp3").getPath(),
+                    read(shadowOf(list).getResultIntent().getData(), "_data"));
+        }
     }
 
     // Job 2: what is listed and how each row looks; search; show all audio.

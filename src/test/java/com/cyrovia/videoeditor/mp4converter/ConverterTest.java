@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -188,9 +189,11 @@ public class ConverterTest {
     }
 
     @Test
-    public void tagsEditorSendsTagsAndCoverArtUnderTheirOwnKeys() {
+    public void tagsEditorSendsTagsAndCoverArtUnderTheirOwnKeys() throws Exception {
+        File cover = Fakes.ffmpeg(new File(tmp.getRoot(), "cover.png"), "-f", "lavfi", "-i", "color=c=red:s=16x16",
+                "-frames:v", "1");
         ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DATA, "/pictures/cover.png");
+        image.put(MediaStore.Images.Media.DATA, cover.getPath());
         Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
         TagsEditorActivity editor = Robolectric.buildActivity(TagsEditorActivity.class, new Intent()
                 .putExtra("video_path", "/videos/holiday.mp4").putExtra("video_start", "00:00:01")
@@ -203,13 +206,14 @@ public class ConverterTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(16, ((ImageView) editor.findViewById(R.id.meta_cover_art)).getDrawable().getIntrinsicWidth());
         ((EditText) editor.findViewById(R.id.meta_genre)).setText("Jazz");
         ((EditText) editor.findViewById(R.id.meta_artist_name)).setText("Ann");
         editor.launchNextActivityWithTags(null);
         Intent process = next(editor, ProcessorActivity.class);
         assertTrue(process.getBooleanExtra("has_tags", false));
         assertEquals("Jazz", process.getStringExtra("genre"));
-        assertEquals("/pictures/cover.png", process.getStringExtra("cover_art"));
+        assertEquals(cover.getPath(), process.getStringExtra("cover_art"));
         assertEquals("Ann", process.getStringExtra("artist_name"));
         assertEquals("00:00:01", process.getStringExtra("video_start"));
 
@@ -266,11 +270,13 @@ public class ConverterTest {
     public void processorConvertsTheWholeVideoUnderThePathTitleAndReportsAFailure() throws Exception {
         File video = Fakes.video(tmp.getRoot(), "trip.mp4", 3);
         ProcessorActivity processor = process(new Intent().putExtra("has_tags", false)
-                .putExtra("track_title", "/videos/trip").putExtra("video_path", video.getPath()));
-        File mp3 = new File(music, "trip.mp3");
+                .putExtra("track_title", "/videos/Song.MP3").putExtra("video_path", video.getPath()));
+        File mp3 = new File(music, "Song.MP3.mp3");
         Fakes.waitUntil(() -> status(processor).startsWith("Saved to"));
         assertEquals(3.0, Double.parseDouble(Fakes.probe(mp3, "format=duration")), 0.2);
         assertEquals("", Fakes.probe(mp3, "format_tags=title"));
+        ListView work = Robolectric.buildActivity(MyWork.class).setup().get().findViewById(R.id.videolistview);
+        assertEquals("Song.MP3.mp3", work.getAdapter().getItem(0));
 
         ProcessorActivity failing = process(new Intent().putExtra("has_tags", false)
                 .putExtra("track_title", "gone").putExtra("video_path", new File(tmp.getRoot(), "gone.mp4").getPath()));
@@ -313,6 +319,7 @@ public class ConverterTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView folders = findList(dialog.getWindow().getDecorView());
         tap(folders, "Songs");
+        assertEquals(songs.getPath(), shadowOf(dialog).getTitle());
         assertEquals("..", folders.getAdapter().getItem(0));
         tap(folders, "..");
         tap(folders, "Songs");

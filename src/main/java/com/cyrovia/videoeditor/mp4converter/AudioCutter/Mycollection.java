@@ -485,6 +485,7 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
         // Contact results (request 2) are ignored.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, dataIntent);
+            finish();
         }
     }
 

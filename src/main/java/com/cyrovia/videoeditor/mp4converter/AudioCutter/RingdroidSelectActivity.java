@@ -469,6 +469,7 @@ public class RingdroidSelectActivity extends ListActivity
 
         // Pass the success code directly back to the caller.
         setResult(RESULT_OK, dataIntent);
+        finish();
     }
 
     // Menu stuff
