@@ -19,7 +19,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.StaleDataException;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
@@ -60,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -91,6 +91,8 @@ public class AudioCutterTest {
         app.getSharedPreferences("songcutter", 0).edit().putString("locationAudio", media.getPath()).commit();
         AdManager.defaultMediaFolder = tmp.newFolder("not-copied").getPath(); // until HomeScreenAudio copies it
         appName = app.getString(R.string.app_name);
+        // The lists' loaders load in order, on the thread that starts them; the main looper delivers them together.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     // Job 1
@@ -439,15 +441,9 @@ public class AudioCutterTest {
         throw new AssertionError("no item " + title);
     }
 
-    /** Waits until the list shows that many rows, all readable. */
+    /** Waits until the list shows that many rows. */
     private static void waitFor(ListActivity list, int rows) throws Exception {
-        Fakes.waitUntil(() -> {
-            try {
-                return titles(list).size() == rows;
-            } catch (StaleDataException | IllegalStateException e) {
-                return false; // one loader has delivered, the other not yet
-            }
-        });
+        Fakes.waitUntil(() -> titles(list).size() == rows);
     }
 
     private static int colour(ListActivity list, int position) {
