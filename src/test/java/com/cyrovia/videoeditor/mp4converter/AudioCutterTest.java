@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -243,6 +244,10 @@ public class AudioCutterTest {
                 ListActivity list = start(cls, null);
                 assertEquals(app.getString(alerts[i]), alert());
                 assertNull(list.getListView().getAdapter());
+                RoboMenu menu = new RoboMenu(list);
+                list.onCreateOptionsMenu(menu);
+                ((SearchView) menu.findItem(R.id.action_search_filter).getActionView()).setQuery("a", false);
+                idleMainLooper(); // runs no search
             }
         }
     }
@@ -252,11 +257,13 @@ public class AudioCutterTest {
     public void myCollectionShowsAfterLoadingAndKeepsTheAppsFiles() throws Exception {
         row("/x/mine.mp3", "mine", appName, "B", null);
         row("/x/theirs.mp3", "theirs", "A", "B", null);
-        Mycollection list = start(Mycollection.class, null);
+        ActivityController<Mycollection> screen = Robolectric.buildActivity(Mycollection.class).setup();
+        Mycollection list = screen.get();
         waitFor(list, 2);
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals(View.INVISIBLE, list.getListView().getVisibility());
+        screen.pause().resume(); // left and back before the loading second is over
         idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(loading.isShowing());
         assertEquals(View.VISIBLE, list.getListView().getVisibility());
@@ -268,9 +275,9 @@ public class AudioCutterTest {
     // Job 3: Delete, in each list.
     @Test
     public void deleteAsksByTypeAndArtistThenRemovesTheFileAndItsRow() throws Exception {
+        row("/x/missing.mp3", "aOther", "A", appName, "is_music"); // kept: its file cannot be deleted
         for (Class<? extends ListActivity> cls : LISTS) {
             File own = tone("own.wav", 1);
-            row("/x/missing.mp3", "aOther", "A", appName, "is_music");
             row(own.getPath(), "bOwn", appName, "B", "is_ringtone");
             ListActivity list = open(cls, null, 2);
             confirmDelete(list, 1, R.string.delete_ringtone, R.string.confirm_delete_ringdroid);
@@ -325,6 +332,9 @@ public class AudioCutterTest {
             assertEquals(Intent.ACTION_SEND + " audio/* " + rows[1], send.getAction() + " " + send.getType() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
             choose(list, 0, R.string.context_menu_email);
             assertEquals("mailto:" + app.getString(R.string.EmailofAuthor), next(list).getDataString());
+            shadowOf(app).checkActivities(true); // no mail app
+            choose(list, 0, R.string.context_menu_email);
+            shadowOf(app).checkActivities(false);
             choose(list, 1, R.string.context_menu_contact);
             chooser = shadowOf(list).getNextStartedActivityForResult();
             assertEquals(ContactActivity.class.getName() + " " + rows[1], chooser.intent.getComponent().getClassName() + " " + chooser.intent.getData());

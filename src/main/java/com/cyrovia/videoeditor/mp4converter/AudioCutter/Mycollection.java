@@ -94,6 +94,9 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
     long timesAppOpened = 0;
     boolean hasNetwork, isRated = false;
     String appName = "";
+    /** The loading dialog, and the delayed list reveal and preset query until they have run. */
+    private ProgressDialog dialog;
+    private Runnable reveal, presetQuery;
 
     public Mycollection() {
         super();
@@ -144,7 +147,7 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
         setContentView(R.layout.media_select_mycollection);
         final ListView view = (ListView) findViewById(android.R.id.list);
         view.setVisibility(View.INVISIBLE);
-        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog = new ProgressDialog(this);
         dialog.setTitle("Please Wait");
         dialog.setMessage("Loading collection...");
         dialog.setCancelable(false);
@@ -152,9 +155,10 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
         if (uiHandler == null) uiHandler = new Handler();
         // The list stays hidden and the blocking dialog stays up for a fixed 1000 ms, whether or
         // not the loaders have finished.
-        uiHandler.postDelayed(new Runnable() {
+        uiHandler.postDelayed(reveal = new Runnable() {
             @Override
             public void run() {
+                reveal = null;
                 view.setVisibility(View.VISIBLE);
                 dialog.dismiss();
 
@@ -350,9 +354,10 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
             // setQuery with submit=false still fires onQueryTextChange, so this restarts both
             // loaders filtered by the app name. It relies on onCreateOptionsMenu having assigned
             // searchView within 1800 ms.
-            uiHandler.postDelayed(new Runnable() {
+            uiHandler.postDelayed(presetQuery = new Runnable() {
                 @Override
                 public void run() {
+                    presetQuery = null;
                     searchView.setQuery(appName, false);
                 }
             }, 1800);
@@ -460,6 +465,15 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
             super.onResume();
         } catch (Exception e) {
         }
+        // The list reveal and the preset query that onPause dropped before they ran start again.
+        if (reveal != null) {
+            uiHandler.removeCallbacks(reveal);
+            uiHandler.postDelayed(reveal, 1000);
+        }
+        if (presetQuery != null) {
+            uiHandler.removeCallbacks(presetQuery);
+            uiHandler.postDelayed(presetQuery, 1800);
+        }
 
     }
 
@@ -467,7 +481,8 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
     protected void onPause() {
         super.onPause();
         // uiHandler is static and shared. Clearing all its callbacks here also drops the 1000 ms
-        // list reveal and the 1800 ms preset query if the activity pauses before they run.
+        // list reveal and the 1800 ms preset query if the activity pauses before they run;
+        // onResume posts them again.
         uiHandler.removeCallbacksAndMessages(null);
 
     }
@@ -476,6 +491,7 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
     protected void onDestroy() {
         super.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
     }
 
     @Override
@@ -500,6 +516,9 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
+                    if (adapter == null) {
+                        return true; // storage not mounted read-write: no list to filter
+                    }
                     // Both cursors are cleared before restarting, so the adapter keeps the old
                     // merged list until both new results arrive.
                     internalCursor = null;
@@ -513,6 +532,9 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
+                    if (adapter == null) {
+                        return true; // storage not mounted read-write: no list to filter
+                    }
                     internalCursor = null;
                     externalCursor = null;
                     android.os.Bundle args = new android.os.Bundle();
@@ -677,9 +699,10 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
                                         } else {
                                             File f = new File(dataSource);
                                             // If the file cannot be deleted, the error dialog is
-                                            // shown but the MediaStore row below is still removed.
+                                            // shown and the MediaStore row below is kept.
                                             if (!f.delete()) {
                                                 showErrorDialog(getResources().getText(R.string.delete_failed));
+                                                return;
                                             }
                                             String uriString = c.getString(uriIndex) + "/" +
                                                     c.getString(c.getColumnIndexOrThrow(
@@ -777,7 +800,11 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("mailto:" + getResources().getString(R.string.EmailofAuthor)));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             default:

@@ -417,9 +417,13 @@ public class RingdroidSelectActivity extends ListActivity
 
     /**
      * Both cursors are nulled first, so onLoadFinished waits for both restarted loaders before it
-     * swaps. Until then the adapter keeps showing the previous merged cursor.
+     * swaps. Until then the adapter keeps showing the previous merged cursor. Without an adapter
+     * (storage not mounted read-write) no query runs.
      */
     private void refreshFilter() {
+        if (mediaAdapter == null) {
+            return;
+        }
         internalCursor = null;
         externalCursor = null;
 
@@ -646,6 +650,7 @@ public class RingdroidSelectActivity extends ListActivity
                                             File f = new File(filename);
                                             if (!f.delete()) {
                                                 showErrorAlert(getResources().getText(R.string.delete_failed));
+                                                return; // the file stays, so its row stays listed
                                             }
                                             // The media-store row is removed through the same
                                             // table URI plus _ID that getSelectedUri builds.
@@ -723,7 +728,7 @@ public class RingdroidSelectActivity extends ListActivity
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("mailto:" + getResources().getString(R.string.EmailofAuthor)));
                     startActivity(intent);
-                } catch (Resources.NotFoundException e) {
+                } catch (Resources.NotFoundException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
 
