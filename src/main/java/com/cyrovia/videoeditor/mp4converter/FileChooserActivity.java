@@ -51,8 +51,8 @@ public class FileChooserActivity extends d {
         String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionHelper = new PermissionChecker(this, permissions);
         if (!permissionHelper.hasPermissions()) {
-            // Request code 2 comes back through onRequestPermissionsResult. Loading below starts
-            // without waiting for the answer.
+            // Request code 2 comes back through onRequestPermissionsResult, which loads the videos
+            // once the permission is granted.
             android.support.v4.b.a.a(this, permissions, 2);
         }
 
@@ -64,6 +64,7 @@ public class FileChooserActivity extends d {
         videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // DATA is the _data column in the task's projection, so this lookup finds it.
+                cursor.moveToPosition(position);
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 String videoPath = cursor.getString(columnIndex);
 
@@ -86,7 +87,9 @@ public class FileChooserActivity extends d {
 
         loadTask = new LoadVideosTask();
         // doInBackground never reads these arguments.
-        loadTask.execute(new Integer[]{1, 0});
+        if (permissionHelper.hasPermissions()) {
+            loadTask.execute(new Integer[]{1, 0});
+        }
         // Show an interstitial on roughly half of the launches.
         Random rand = new Random();
         // nextInt(2) returns 0 or 1 with equal odds.
@@ -160,7 +163,8 @@ public class FileChooserActivity extends d {
     }
 
     private void refreshVideos() {
-        new LoadVideosTask().execute();
+        loadTask = new LoadVideosTask();
+        loadTask.execute();
         Handler handler = new Handler();
         // Posting defers the indicator reset until the current event handling has returned.
         handler.post(new Runnable() {
@@ -186,7 +190,8 @@ public class FileChooserActivity extends d {
             // The field is set before the adapter so clicks read the same cursor the list shows.
             FileChooserActivity.this.cursor = c;
             if (emptyView != null) {
-                emptyView.setVisibility(View.GONE);
+                emptyView.setText(R.string.no_videos);
+                emptyView.setVisibility(c == null || c.getCount() == 0 ? View.VISIBLE : View.GONE);
             }
             adapter.changeCursor(c);
             adapter.notifyDataSetChanged();
@@ -202,6 +207,16 @@ public class FileChooserActivity extends d {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The permissions array is not passed on; only the code and results are.
         permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+        if (permissionHelper.hasPermissions()) {
+            refreshVideos();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadTask.cancel(true);
+        adapter.changeCursor(null);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -62,6 +62,9 @@ public final class FolderPickerDialog {
                     return (pathFile.isDirectory() && pathFile.canRead());
                 }
             });
+            // A folder that cannot be listed shows no subfolders, only "..".
+            if (subFolders == null)
+                subFolders = new File[0];
             int i = 0;
             String[] fileArray;
             // A root folder has no parent, so ".." is left out and the array has one slot fewer.

@@ -138,7 +138,8 @@ public class TagsEditorActivity extends d {
                         int columnIndex = imageCursor.getColumnIndexOrThrow(filePathColumn[0]);
                         filePath = imageCursor.getString(columnIndex);
                     }
-                    imageCursor.close();
+                    if (imageCursor != null)
+                        imageCursor.close();
                     coverArtPath = filePath;
                     coverArtView.setImageURI(selectedImage);
             }
@@ -206,6 +207,15 @@ public void launchNextActivityWithTags(View v) {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads these back after recreation.
+        outState.putString("video_path", videoPath);
+        outState.putString("video_start", videoStart);
+        outState.putString("video_end", videoEnd);
     }
 
     private final class ImagePickListener implements View.OnClickListener {

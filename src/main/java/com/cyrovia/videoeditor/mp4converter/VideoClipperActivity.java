@@ -68,6 +68,8 @@ public class VideoClipperActivity extends d {
      * value makes playVideo just start playback.
      */
     static String currentMode = "";
+    /** Runs the preview's pause checks. */
+    final Handler previewHandler = new Handler();
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -117,11 +119,15 @@ public class VideoClipperActivity extends d {
             videoView.setBackground(bitmapDrawable);
             MediaMetadataRetriever metaData = new MediaMetadataRetriever();
             try {
-                // A file Uri is tried first. IllegalArgumentException is only logged. Any other
-                // failure falls back to opening the file's descriptor directly.
+                // A file Uri is tried first. IllegalArgumentException, which a missing or unreadable
+                // file gives, closes the screen with a message. Any other failure falls back to
+                // opening the file's descriptor directly.
                 metaData.setDataSource(this, Uri.fromFile(new File(videoPath)));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Error to Load Video", Toast.LENGTH_LONG).show();
+                finish();
+                break setupUi;
             } catch (Exception e) {
                 FileInputStream fileInputStream = new FileInputStream(new File(videoPath).getAbsolutePath());
                 try {
@@ -130,6 +136,7 @@ public class VideoClipperActivity extends d {
                     ee.printStackTrace();
                     Toast.makeText(getApplicationContext(), "Error to Load Video", Toast.LENGTH_LONG).show();
                     finish();
+                    fileInputStream.close();
                     // finish() alone would not stop this method, so the labelled break skips the
                     // rest of the setup when neither data source works.
                     break setupUi;
@@ -139,6 +146,7 @@ public class VideoClipperActivity extends d {
             }
             // The duration arrives as milliseconds in text. An empty string leaves it at 0.
             String time = metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            metaData.release();
 
             long duration = 0;
 
@@ -201,6 +209,8 @@ public class VideoClipperActivity extends d {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Error to Load Video", Toast.LENGTH_LONG).show();
+            finish();
         }
         Random random = new Random();
         // nextInt(2) returns 0 or 1, so this branch runs on about half the visits.
@@ -308,14 +318,15 @@ public class VideoClipperActivity extends d {
      * seconds. In end mode it plays the two seconds up to the end pin.
      */
     public void playVideo(View view) {
+        // Only the checks of this preview run: those of an earlier tap are dropped.
+        previewHandler.removeCallbacksAndMessages(null);
 
         if (currentMode.equals(MODE_START)) {
-            if (startSeconds != 0)
-                videoView.seekTo(startSeconds * 1000);
+            videoView.seekTo(startSeconds * 1000);
             videoView.start();
-            // The check re-posts itself every second, so the pause can land up to a second past
-            // the two-second mark.
-            final Handler handler = new Handler();
+            // The check re-posts itself every second, until the next preview or until the screen is
+            // destroyed, so the pause can land up to a second past the two-second mark.
+            final Handler handler = previewHandler;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -333,7 +344,7 @@ public class VideoClipperActivity extends d {
             int previousPosition = (int) (endTime - 2000);
             videoView.seekTo(previousPosition);
             videoView.start();
-            final Handler handler = new Handler();
+            final Handler handler = previewHandler;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -348,6 +359,19 @@ public class VideoClipperActivity extends d {
         } else {
             videoView.start();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads the path back after recreation.
+        outState.putString("video_path", videoPath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        previewHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

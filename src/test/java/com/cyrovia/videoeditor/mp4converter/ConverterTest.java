@@ -15,9 +15,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -43,16 +45,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
 
@@ -119,14 +126,23 @@ public class ConverterTest {
     public void fileChooserListsVideosOpensTheTappedOneAndReloadsOnRefresh() throws Exception {
         addVideo("a.mp4");
         addVideo("b.mp4");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class).setup().get();
         ListView list = chooser.findViewById(R.id.video_list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getCount()); // nothing is read before the grant
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chooser.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Fakes.waitUntil(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).populateItems();
         TextView first = list.getChildAt(0).findViewById(R.id.video_display_name);
         assertEquals("b.mp4", first.getText().toString());
         shadowOf(list).performItemClick(0);
         assertEquals("/videos/b.mp4", next(chooser, VideoClipperActivity.class).getStringExtra("video_path"));
+        list.performItemClick(list.getChildAt(1), 1, 0); // as a key press does, with the row id it kept
+        assertEquals("/videos/a.mp4", next(chooser, VideoClipperActivity.class).getStringExtra("video_path"));
 
         addVideo("c.mp4");
         shadowOf(chooser).clickMenuItem(R.id.action_refresh);
@@ -150,8 +166,9 @@ public class ConverterTest {
         String path = "/videos/long.mp4";
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(new File(path))),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "90000");
-        VideoClipperActivity clipper = Robolectric.buildActivity(VideoClipperActivity.class,
-                new Intent().putExtra("video_path", path)).setup().get();
+        ActivityController<VideoClipperActivity> screen = Robolectric.buildActivity(VideoClipperActivity.class,
+                new Intent().putExtra("video_path", path)).setup().recreate(); // as after a rotation
+        VideoClipperActivity clipper = screen.get();
         RangeBar bar = clipper.findViewById(R.id.rangebar);
         VideoView video = clipper.findViewById(R.id.selectedVideoThumbNail);
 
@@ -173,6 +190,9 @@ public class ConverterTest {
         tags = next(clipper, TagsEditorActivity.class);
         assertEquals(path, tags.getStringExtra("video_path"));
         assertNull(tags.getStringExtra("video_start"));
+        screen.destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()); // no preview check left
     }
 
     @Test
@@ -186,6 +206,15 @@ public class ConverterTest {
                 new Intent().putExtra("video_path", broken.getPath())).setup().get();
         assertEquals("Error to Load Video", ShadowToast.getTextOfLatestToast());
         assertTrue(clipper.isFinishing());
+
+        File gone = new File(tmp.getRoot(), "gone.mp4");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, Uri.fromFile(gone)),
+                new IllegalArgumentException("does not exist"));
+        ShadowToast.reset();
+        clipper = Robolectric.buildActivity(VideoClipperActivity.class, new Intent().putExtra("video_path", gone.getPath()))
+                .setup().get();
+        assertEquals("Error to Load Video", ShadowToast.getTextOfLatestToast());
+        assertTrue(clipper.isFinishing());
     }
 
     @Test
@@ -197,7 +226,7 @@ public class ConverterTest {
         Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
         TagsEditorActivity editor = Robolectric.buildActivity(TagsEditorActivity.class, new Intent()
                 .putExtra("video_path", "/videos/holiday.mp4").putExtra("video_start", "00:00:01")
-                .putExtra("video_end", "00:00:02")).setup().get();
+                .putExtra("video_end", "00:00:02")).setup().recreate().get(); // as after a rotation
         EditText title = editor.findViewById(R.id.meta_track_title);
         assertEquals("holiday.mp3", title.getText().toString());
 
@@ -205,6 +234,9 @@ public class ConverterTest {
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
+        Uri noPath = Uri.parse("content://none/1"); // a picker whose image has no file path
+        shadowOf(app.getContentResolver()).registerInputStream(noPath, new FileInputStream(cover));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noPath));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(16, ((ImageView) editor.findViewById(R.id.meta_cover_art)).getDrawable().getIntrinsicWidth());
         ((EditText) editor.findViewById(R.id.meta_genre)).setText("Jazz");
