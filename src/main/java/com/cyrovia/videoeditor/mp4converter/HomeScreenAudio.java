@@ -299,11 +299,14 @@ public class HomeScreenAudio extends d implements
 		}
 
 		Calendar calendar2 = Calendar.getInstance();
-		// This is today at 21:00:00, with milliseconds left at their current value. If 21:00 has
-		// already passed, AlarmManager fires the first repeat at once.
+		// This is 21:00:00, with milliseconds left at their current value: today's, or tomorrow's
+		// once 21:00 has passed.
 		calendar2.set(Calendar.HOUR_OF_DAY, 21); // For 9 PM
 		calendar2.set(Calendar.MINUTE, 0);
 		calendar2.set(Calendar.SECOND, 0);
+		if (calendar2.before(calendar)) {
+			calendar2.add(Calendar.DATE, 1);
+		}
 		Intent intent = new Intent(HomeScreenAudio.this, AlarmReceiver.class);
 		// Request code 0 with the same intent gives an equal PendingIntent on every onCreate.
 		// setRepeating then replaces the earlier alarm instead of adding another one.
@@ -497,7 +500,11 @@ public class HomeScreenAudio extends d implements
 			Intent intent = new Intent(HomeScreenAudio.this, Setting.class);
 			startActivity(intent);
 		} else if (v == goProFrame) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro")));
+			} catch (ActivityNotFoundException anfe) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro")));
+			}
 		}
 	}
 
@@ -600,10 +607,14 @@ public class HomeScreenAudio extends d implements
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				// On failure it retries the same URL with a plain VIEW intent that has no task
-				// flags.
-				HomeScreenAudio.this.startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(url)));
+				// On failure it opens the app's web store page; if no app opens that either, the
+				// tap does nothing.
+				try {
+					HomeScreenAudio.this.startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
+				} catch (ActivityNotFoundException webError) {
+					webError.printStackTrace();
+				}
 			}
 		}
 

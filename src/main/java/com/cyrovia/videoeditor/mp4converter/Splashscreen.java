@@ -414,8 +414,13 @@ public class Splashscreen extends d {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(playStoreUrl)));
+            // The app's web store page; if no app opens that either, the tap does nothing.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
+            } catch (ActivityNotFoundException webError) {
+                webError.printStackTrace();
+            }
         }
     }
 

@@ -118,6 +118,10 @@ public class AudioCutterTest {
         }
         home.findViewById(R.id.frmgopro).performClick();
         assertEquals("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro", next(home).getDataString());
+        Fakes.browserOnly(); // without a store app, its web page
+        home.findViewById(R.id.frmgopro).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro",
+                next(home).getDataString());
     }
 
     // Jobs 1, 3 (Edit), 6 and 4: home, list, editor (no name saves nothing); the cut shows in both lists.

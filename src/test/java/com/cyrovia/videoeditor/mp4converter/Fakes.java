@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,7 +28,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test hosts for what the device gives: an SQLite content provider standing in for the media store
- * and the contacts provider, media files made with ffmpeg, and waiting for ffmpeg's callbacks.
+ * and the contacts provider, a lone web browser, media files made with ffmpeg, and waiting for
+ * ffmpeg's callbacks.
  */
 public final class Fakes {
 
@@ -137,6 +144,18 @@ public final class Fakes {
         String out = new String(process.getInputStream().readAllBytes()).trim();
         process.waitFor();
         return out;
+    }
+
+    /** Leaves a web browser the only app that opens links, and has starting any other fail. */
+    public static void browserOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(app).checkActivities(true);
     }
 
     /** Runs the main looper until the condition holds, for work that reports from other threads. */

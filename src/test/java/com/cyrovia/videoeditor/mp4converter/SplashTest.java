@@ -292,6 +292,9 @@ public class SplashTest {
             waitForIcon(gridItems(screen).get(0).findViewById(R.id.android_gridview_image_ads));
             gridItems(screen).get(1).performClick();
             assertEquals(STORE + "com.abc.nine&hl=en", next(screen).getDataString());
+            shadowOf(app).checkActivities(true); // no app opens the link: the tap does nothing
+            gridItems(screen).get(1).performClick();
+            shadowOf(app).checkActivities(false);
         }
     }
 
@@ -326,6 +329,11 @@ public class SplashTest {
         Setting first = open(Setting.class);
         first.findViewById(R.id.interAdFrame).performClick();
         assertEquals(STORE + "com.abc.seven&hl=en", next(first).getDataString());
+
+        // With uid 100 the only inter ad, none is shown.
+        Splashscreen.hasUid100 = true;
+        Splashscreen.interAds.subList(0, 2).clear();
+        assertEquals(View.GONE, open(Setting.class).findViewById(R.id.interAdFrame).getVisibility());
     }
 
     // Job 3
@@ -380,6 +388,11 @@ public class SplashTest {
         Intent store = next(splash);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.sampledev.musiceditor.mp3editorpro.songcutterpro", store.getDataString());
+
+        // Without a store app, its web page.
+        Fakes.browserOnly();
+        withText(splash.getWindow().getDecorView(), "Go Pro").performClick();
+        assertEquals(STORE + "com.sampledev.musiceditor.mp3editorpro.songcutterpro", next(splash).getDataString());
     }
 
     // Job 5

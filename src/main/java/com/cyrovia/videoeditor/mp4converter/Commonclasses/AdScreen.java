@@ -1,6 +1,7 @@
 package com.cyrovia.videoeditor.mp4converter.Commonclasses;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,11 @@ public class AdScreen extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Splashscreen.adUrls.get(position))));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Splashscreen.adUrls.get(position))));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace(); // no app opens the link
+                }
             }
         });
     }

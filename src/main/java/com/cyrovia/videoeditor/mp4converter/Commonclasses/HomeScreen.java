@@ -164,10 +164,10 @@ public class HomeScreen extends d implements View.OnClickListener {
         isOnline = isNetworkAvailable();
         this.prefs = getSharedPreferences("MyPreferences", 0);
         this.prefsEditor = this.prefs.edit();
-        // Offline launches leave appOpenCount at 0, and that 0 is still written below, so the
-        // stored count starts over.
+        // Online launches add one to the stored count; offline ones write it back unchanged.
+        this.appOpenCount = this.prefs.getLong("num_of_times_app_opened", 0);
         if (isOnline) {
-            this.appOpenCount = this.prefs.getLong("num_of_times_app_opened", 0) + 1;
+            this.appOpenCount++;
         }
         this.isRated = this.prefs.getBoolean("is_rated", false);
         this.prefsEditor.putLong("num_of_times_app_opened", this.appOpenCount);
@@ -188,11 +188,14 @@ public class HomeScreen extends d implements View.OnClickListener {
         }
         // Daily repeating alarm at 21:00
         Calendar instance = Calendar.getInstance();
-        // Fields 11, 12 and 13 are hour of day, minute and second; the date stays today's, so
-        // after 21:00 the first trigger is already past and fires at once.
+        // Fields 11, 12 and 13 are hour of day, minute and second; after 21:00 the first trigger
+        // is tomorrow's (field 5).
         instance.set(11, 21);
         instance.set(12, 0);
         instance.set(13, 0);
+        if (instance.getTimeInMillis() < System.currentTimeMillis()) {
+            instance.add(5, 1);
+        }
         // The fixed request code 0 and the update flag make each launch replace the same
         // PendingIntent instead of stacking alarms.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 134217728);
@@ -378,8 +381,13 @@ public class HomeScreen extends d implements View.OnClickListener {
             try {
                 HomeScreen.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // The retry drops the launch flags but keeps the same URL.
-                HomeScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                // The app's web store page; if no app opens that either, the tap does nothing.
+                try {
+                    HomeScreen.this.startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + parse.getQueryParameter("id"))));
+                } catch (ActivityNotFoundException webError) {
+                    webError.printStackTrace();
+                }
             }
         }
     }

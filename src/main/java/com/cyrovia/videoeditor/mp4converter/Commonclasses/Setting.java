@@ -163,14 +163,14 @@ public class Setting extends Activity implements View.OnClickListener {
     FrameLayout interAdFrame;
 
     /**
-     * Does nothing when offline or when interAds is empty; the frame then keeps its layout
-     * visibility.
+     * Does nothing when offline or when interAds has no entry to show; the frame then keeps its
+     * layout visibility.
      */
     private void showInterAd() {
-        if (!isNetworkAvailable() || Splashscreen.interAds.size() <= 0) return;
+        if (!isNetworkAvailable() || Splashscreen.interAds.size() <= (Splashscreen.hasUid100 ? 1 : 0)) return;
         interAdFrame.setVisibility(View.VISIBLE);
         // With hasUid100 set, the first entry is skipped, so the list then needs at least two
-        // entries.
+        // entries, as checked above.
         int index = Splashscreen.hasUid100 ? 1 : 0;
         // Pick the first ad whose app is not installed yet
         for (int i = index; i < Splashscreen.interAds.size(); i++) {
@@ -222,9 +222,13 @@ public class Setting extends Activity implements View.OnClickListener {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    // Retries the same URL with a plain intent, without the flags.
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url)));
+                    // The app's web store page; if no app opens that either, the tap does nothing.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
+                    } catch (ActivityNotFoundException webError) {
+                        webError.printStackTrace();
+                    }
                 }
                 // Hiding the frame here means it is not shown again on return.
                 interAdFrame.setVisibility(View.GONE);
@@ -461,8 +465,13 @@ public class Setting extends Activity implements View.OnClickListener {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(url)));
+                // The app's web store page; if no app opens that either, the tap does nothing.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
+                } catch (ActivityNotFoundException webError) {
+                    webError.printStackTrace();
+                }
             }
         }
     }
