@@ -11,13 +11,4 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
-
-    public void a() {
-    }
-
-    public void a(int errorCode) {
-    }
-
-    public void c() {
-    }
 }

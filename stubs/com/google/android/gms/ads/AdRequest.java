@@ -1,15 +1,10 @@
-// Stands in for the ads SDK's AdRequest; it is the same request as c_2.
+// Stands in for the ads SDK's AdRequest and its builder. A request carries nothing.
 package com.google.android.gms.ads;
 
-public class AdRequest extends c_2 {
-    public static class Builder extends c_2.a {
-        @Override
-        public AdRequest a() {
-            return new AdRequest();
-        }
-
+public class AdRequest {
+    public static class Builder {
         public AdRequest build() {
-            return a();
+            return new AdRequest();
         }
     }
 }

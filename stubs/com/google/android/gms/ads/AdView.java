@@ -10,15 +10,15 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Resume: no ad to resume. */
-    public void a() {
+    /** No ad to resume. */
+    public void resume() {
     }
 
-    /** Pause: no ad to pause. */
-    public void b() {
+    /** No ad to pause. */
+    public void pause() {
     }
 
-    /** Destroy: no ad to release. */
-    public void c() {
+    /** No ad to release. */
+    public void destroy() {
     }
 }

@@ -1,26 +1,29 @@
-// Stands in for the ads SDK's InterstitialAd; the public names run g's code.
+// Stands in for the ads SDK's InterstitialAd. There is no ad service, so an ad is never loaded:
+// loading fills nothing, no listener event is sent and showing does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends g {
+public class InterstitialAd {
     public InterstitialAd(Context context) {
-        super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
     }
 
+    /** Loads an ad; nothing can be loaded here. */
     public void loadAd(AdRequest request) {
-        a(request);
     }
 
+    /** Sets the listener; no events are ever sent to it. */
     public void setAdListener(AdListener listener) {
-        a(listener);
     }
 
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Shows the ad if loaded; none ever is. */
     public void show() {
-        a();
     }
 }

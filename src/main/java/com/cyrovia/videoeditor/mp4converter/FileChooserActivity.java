@@ -102,19 +102,19 @@ public class FileChooserActivity extends d {
         // When the shared ad's check passes it is reused. Otherwise a fresh ad is built and
         // loaded, and its a() runs from listener callback a().
         if (AdManager.interstitialAd != null) {
-            if (AdManager.interstitialAd.a.a()) {
-                AdManager.interstitialAd.a();
+            if (AdManager.interstitialAd.isLoaded()) {
+                AdManager.interstitialAd.show();
             } else {
                 // The fresh ad is local and never stored in AdManager, so a later call builds
                 // another one.
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
-                interstitial.loadAd(new AdRequest.Builder().a());
+                interstitial.loadAd(new AdRequest.Builder().build());
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
-                        super.a();
-                        interstitial.a();
+                    public final void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitial.show();
                     }
 
                     @Override
@@ -123,20 +123,20 @@ public class FileChooserActivity extends d {
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
         } else {
             final InterstitialAd interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
-            interstitial.loadAd(new AdRequest.Builder().a());
+            interstitial.loadAd(new AdRequest.Builder().build());
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public final void a() {
-                    super.a();
-                    interstitial.a();
+                public final void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
 
                 @Override
@@ -145,8 +145,8 @@ public class FileChooserActivity extends d {
                 }
 
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

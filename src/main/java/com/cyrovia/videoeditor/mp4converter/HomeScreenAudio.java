@@ -34,8 +34,9 @@ import android.widget.TextView;
 import com.c.a.b.d_2;
 import com.c.a.b.f.c;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyrovia.videoeditor.mp4converter.AudioCutter.Mycollection;
 import com.cyrovia.videoeditor.mp4converter.AudioCutter.RingdroidSelectActivity;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdHelper;
@@ -383,52 +384,52 @@ public class HomeScreenAudio extends d implements
 		if(AdManager.interstitialAd != null){
 			// An existing shared interstitial is used when this check passes. Otherwise, or when
 			// none exists, a new one is built with the inter_ad unit id and the same listener.
-			if(AdManager.interstitialAd.a.a()){
-				AdManager.interstitialAd.a();
+			if(AdManager.interstitialAd.isLoaded()){
+				AdManager.interstitialAd.show();
 
 			}
 			else{
 
-				final g interstitial = new g(HomeScreenAudio.this);
-				interstitial.a(getResources().getString(R.string.inter_ad));
-				c_2 request = new c_2.a().a();
-				interstitial.a(request);
-				interstitial.a(new com.google.android.gms.ads.a_2() {
+				final InterstitialAd interstitial = new InterstitialAd(HomeScreenAudio.this);
+				interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+				AdRequest request = new AdRequest.Builder().build();
+				interstitial.loadAd(request);
+				interstitial.setAdListener(new AdListener() {
 					@Override
-					public void a() {
-						super.a();
-						interstitial.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
+						interstitial.show();
 					}
 					@Override
-					public void a(int i) {
-						super.a(i);
+					public void onAdFailedToLoad(int i) {
+						super.onAdFailedToLoad(i);
 					}
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 					}
 				});
 			}
 
 		}
 		else {
-			final g interstitial = new g(HomeScreenAudio.this);
-			interstitial.a(getResources().getString(R.string.inter_ad));
-			c_2 request = new c_2.a().a();
-			interstitial.a(request);
-			interstitial.a(new com.google.android.gms.ads.a_2() {
+			final InterstitialAd interstitial = new InterstitialAd(HomeScreenAudio.this);
+			interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+			AdRequest request = new AdRequest.Builder().build();
+			interstitial.loadAd(request);
+			interstitial.setAdListener(new AdListener() {
 				@Override
-				public void a() {
-					super.a();
-					interstitial.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					interstitial.show();
 				}
 				@Override
-				public void a(int i) {
-					super.a(i);
+				public void onAdFailedToLoad(int i) {
+					super.onAdFailedToLoad(i);
 				}
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 				}
 			});
 		}
@@ -449,14 +450,14 @@ public class HomeScreenAudio extends d implements
 		// Each lifecycle call is forwarded only when adView is set, so the screen also runs with
 		// no banner.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
 
 	protected void onResume() {
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 
 		super.onResume();
@@ -466,7 +467,7 @@ public class HomeScreenAudio extends d implements
 
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

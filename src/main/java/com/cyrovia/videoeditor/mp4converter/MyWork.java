@@ -13,9 +13,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 
 import java.io.File;
@@ -52,54 +52,54 @@ public class MyWork extends Activity {
         defaultFolder.concat("/");
         loadVideoList();
 
-        // The shared AdManager object is used when it exists. Otherwise a new g is built for this
+        // The shared AdManager object is used when it exists. Otherwise a new InterstitialAd is built for this
         // activity only and is never stored back into AdManager.
         if (AdManager.interstitialAd != null) {
-            if (AdManager.interstitialAd.a.a()) {
-                AdManager.interstitialAd.a();
+            if (AdManager.interstitialAd.isLoaded()) {
+                AdManager.interstitialAd.show();
             } else {
-                final g interstitial = new g(this);
-                interstitial.a(getResources().getString(R.string.inter_ad));
-                interstitial.a(new c_2.a().a());
+                final InterstitialAd interstitial = new InterstitialAd(this);
+                interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+                interstitial.loadAd(new AdRequest.Builder().build());
                 // The listener calls a() on this same instance from inside its own a() callback,
                 // so that call waits until the callback fires.
-                interstitial.a(new a_2() {
+                interstitial.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
-                        super.a();
-                        interstitial.a();
+                    public final void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitial.show();
                     }
 
                     @Override
-                    public final void a(int i) {
-                        super.a(i);
+                    public final void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
         } else {
-            final g interstitial = new g(this);
-            interstitial.a(getResources().getString(R.string.inter_ad));
-            interstitial.a(new c_2.a().a());
-            interstitial.a(new a_2() {
+            final InterstitialAd interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+            interstitial.loadAd(new AdRequest.Builder().build());
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public final void a() {
-                    super.a();
-                    interstitial.a();
+                public final void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
 
                 @Override
-                public final void a(int i) {
-                    super.a(i);
+                public final void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

@@ -44,7 +44,9 @@ import com.c.a.b.d_2;
 import com.c.a.b.e_2;
 import com.c.a.c.d$1;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdScreen;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.HomeScreen;
@@ -90,7 +92,7 @@ public class Splashscreen extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
         AdManager.loadInterstitial(getResources().getString(R.string.inter_ad), this);
-        g interstitial;
+        InterstitialAd interstitial;
         imageLoader = d_2.a();
         // Fill in every loader setting that was left unset
         e_2.a configBuilder = new e_2.a(this);
@@ -240,27 +242,27 @@ public class Splashscreen extends d {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
 
-        if (AdManager.interstitialAd != null && AdManager.interstitialAd.a.a()) {
-            AdManager.interstitialAd.a();
+        if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+            AdManager.interstitialAd.show();
         }else {
-            interstitial = new g(Splashscreen.this);
-            interstitial.a(getResources().getString(R.string.inter_ad));
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            interstitial.a(adRequest);
-            interstitial.a(new com.google.android.gms.ads.a_2() {
+            interstitial = new InterstitialAd(Splashscreen.this);
+            interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
-                    interstitial.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
 
                 }
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

@@ -110,8 +110,8 @@ public class TagsEditorActivity extends d {
      */
     private static void showAdIfReady() {
         if (AdManager.interstitialAd != null) {
-            if (AdManager.interstitialAd.a.a()) {
-                AdManager.interstitialAd.a();
+            if (AdManager.interstitialAd.isLoaded()) {
+                AdManager.interstitialAd.show();
 
             }
         }

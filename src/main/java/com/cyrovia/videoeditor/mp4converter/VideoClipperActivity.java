@@ -20,8 +20,9 @@ import android.widget.VideoView;
 
 import com.appyvet.rangebar.RangeBar;
 import com.appyvet.rangebar.c;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 
 import java.io.File;
@@ -216,52 +217,52 @@ public class VideoClipperActivity extends d {
         // nextInt(2) returns 0 or 1, so this branch runs on about half the visits.
         int temp = random.nextInt(2);
         if (temp == 1 ) {
-            final g interstitial;
+            final InterstitialAd interstitial;
             if (AdManager.interstitialAd != null) {
                 // A new instance is built when the shared one fails this check or is absent.
-                if (AdManager.interstitialAd.a.a()) {
-                    AdManager.interstitialAd.a();
+                if (AdManager.interstitialAd.isLoaded()) {
+                    AdManager.interstitialAd.show();
                 } else {
-                    interstitial = new g(this);
-                    interstitial.a(getResources().getString(R.string.inter_ad));
-                    c_2 adRequest = new c_2.a().a();
-                    interstitial.a(adRequest);
-                    interstitial.a(new com.google.android.gms.ads.a_2() {
+                    interstitial = new InterstitialAd(this);
+                    interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitial.loadAd(adRequest);
+                    interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
-                            interstitial.a();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
+                            interstitial.show();
                         }
 
                         @Override
-                        public void a(int t) {
-                            super.a(t);
+                        public void onAdFailedToLoad(int t) {
+                            super.onAdFailedToLoad(t);
                         }
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                         }
                     });
                 }
             } else {
-                interstitial = new g(this);
-                interstitial.a(getResources().getString(R.string.inter_ad));
-                c_2 adRequest = new c_2.a().a();
-                interstitial.a(adRequest);
-                interstitial.a(new com.google.android.gms.ads.a_2() {
+                interstitial = new InterstitialAd(this);
+                interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitial.loadAd(adRequest);
+                interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
-                        interstitial.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitial.show();
                     }
 
                     @Override
-                    public void a(int t) {
-                        super.a(t);
+                    public void onAdFailedToLoad(int t) {
+                        super.onAdFailedToLoad(t);
                     }
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }

@@ -894,10 +894,10 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
     }
 
     private static void refreshState() {
-        // Calls interstitialAd.a() only when interstitialAd is non-null and a.a() returns true.
+        // Shows interstitialAd only when it is non-null and loaded.
         if (AdManager.interstitialAd != null &&
-                AdManager.interstitialAd.a.a()) {
-            AdManager.interstitialAd.a();
+                AdManager.interstitialAd.isLoaded()) {
+            AdManager.interstitialAd.show();
         }
 
     }

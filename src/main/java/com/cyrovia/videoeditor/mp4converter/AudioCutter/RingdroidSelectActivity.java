@@ -42,8 +42,9 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyrovia.videoeditor.mp4converter.AudioCutter.filetypes.AudioExtensions;
 import com.cyrovia.videoeditor.mp4converter.AudioCutter.format.FormatChecker;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
@@ -825,50 +826,50 @@ public class RingdroidSelectActivity extends ListActivity
         // A fresh local instance is built whenever AdManager.interstitialAd is null, or when the
         // check on its field a fails. Otherwise the shared instance is used.
         if (AdManager.interstitialAd != null) {
-            if (AdManager.interstitialAd.a.a()) {
-                AdManager.interstitialAd.a();
+            if (AdManager.interstitialAd.isLoaded()) {
+                AdManager.interstitialAd.show();
             } else {
-                final g interstitial = new g(RingdroidSelectActivity.this);
-                interstitial.a(getResources().getString(R.string.inter_ad));
+                final InterstitialAd interstitial = new InterstitialAd(RingdroidSelectActivity.this);
+                interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-                c_2 adRequest = new c_2.a().a();
-                interstitial.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitial.loadAd(adRequest);
 
-                interstitial.a(new com.google.android.gms.ads.a_2() {
-                    public void a() {
-                        super.a();
-                        interstitial.a();
+                interstitial.setAdListener(new AdListener() {
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitial.show();
                     }
 
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
         } else {
 
-            final g interstitial = new g(RingdroidSelectActivity.this);
-            interstitial.a(getResources().getString(R.string.inter_ad));
+            final InterstitialAd interstitial = new InterstitialAd(RingdroidSelectActivity.this);
+            interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-            c_2 adRequest = new c_2.a().a();
-            interstitial.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
 
-            interstitial.a(new com.google.android.gms.ads.a_2() {
-                public void a() {
-                    super.a();
-                    interstitial.a();
+            interstitial.setAdListener(new AdListener() {
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
 
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

@@ -203,8 +203,8 @@ public class HomeScreen extends d implements View.OnClickListener {
         // A fresh interstitial is created and loaded whenever no shared one exists or the shared
         // one fails the check on the next line.
         if (AdManager.interstitialAd != null) {
-            if (AdManager.interstitialAd.a.a()) {
-                AdManager.interstitialAd.a();
+            if (AdManager.interstitialAd.isLoaded()) {
+                AdManager.interstitialAd.show();
             } else {
                 interstitial = new InterstitialAd(this);
                 interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
@@ -212,9 +212,9 @@ public class HomeScreen extends d implements View.OnClickListener {
                 interstitial.setAdListener(new AdListener() {
 
                     @Override
-                    public final void a() {
-                        super.a();
-                        interstitial.a();
+                    public final void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitial.show();
                     }
 
                     @Override
@@ -223,8 +223,8 @@ public class HomeScreen extends d implements View.OnClickListener {
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
@@ -235,9 +235,9 @@ public class HomeScreen extends d implements View.OnClickListener {
             interstitial.setAdListener(new AdListener() {
 
                 @Override
-                public final void a() {
-                    super.a();
-                    interstitial.a();
+                public final void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
 
                 @Override
@@ -246,8 +246,8 @@ public class HomeScreen extends d implements View.OnClickListener {
                 }
 
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }
@@ -326,7 +326,7 @@ public class HomeScreen extends d implements View.OnClickListener {
     @Override
     protected void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -334,7 +334,7 @@ public class HomeScreen extends d implements View.OnClickListener {
     @Override
     protected void onResume() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.resume();
         }
         super.onResume();
     }
@@ -342,7 +342,7 @@ public class HomeScreen extends d implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.destroy();
         }
         super.onDestroy();
     }

@@ -100,7 +100,7 @@ public class Setting extends Activity implements View.OnClickListener {
         if (AdManager.interstitialAd != null) {
             // If the shared interstitial passes this check it is shown now; otherwise a local one
             // is loaded and shown as soon as it loads.
-            if (AdManager.interstitialAd.a.a()) {
+            if (AdManager.interstitialAd.isLoaded()) {
                 AdManager.interstitialAd.show();
             } else {
                 //init Interstitial
