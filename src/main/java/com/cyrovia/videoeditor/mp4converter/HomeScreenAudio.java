@@ -31,8 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -658,11 +658,11 @@ public class HomeScreenAudio extends d implements
 			try {
 				// The icon URL is imageBaseUrl followed by the icon name. Any exception while
 				// starting the load is logged, and the image is left as it was.
-				d_2.a().a(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(position), myholder.image, Splashscreen.imageOptions, new c() {
+				ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(position), myholder.image, Splashscreen.imageOptions, new SimpleImageLoadingListener() {
 					@Override
-					public void a(String imageUri, View view,
+					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						super.a(imageUri, view, loadedImage);
+						super.onLoadingComplete(imageUri, view, loadedImage);
 					}
 				});
 			}catch(Exception e){

@@ -1,7 +1,6 @@
 package com.cyrovia.videoeditor.mp4converter;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,10 +37,6 @@ import android.widget.Toast;
 import com.a.a.a.i;
 import com.a.a.a.j;
 import com.a.a.m;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.c.d$1;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -51,6 +45,10 @@ import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdScreen;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.HomeScreen;
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,8 +62,8 @@ import org.json.JSONObject;
 
 public class Splashscreen extends d {
     NativeExpressAdView adView;
-    d_2 imageLoader;
-    public  static c_2 imageOptions;
+    ImageLoader imageLoader;
+    public  static DisplayImageOptions imageOptions;
     public static Handler handler;
     AdHelper adHelper = new AdHelper();
     JSONArray products = null;
@@ -93,57 +91,15 @@ public class Splashscreen extends d {
         setContentView(R.layout.splashscreen);
         AdManager.loadInterstitial(getResources().getString(R.string.inter_ad), this);
         InterstitialAd interstitial;
-        imageLoader = d_2.a();
-        // Fill in every loader setting that was left unset
-        e_2.a configBuilder = new e_2.a(this);
-        if (configBuilder.c == null) {
-            configBuilder.c = com.c.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
-        } else {
-            configBuilder.e = true;
-        }
-        if (configBuilder.d == null) {
-            configBuilder.d = com.c.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
-        } else {
-            configBuilder.f = true;
-        }
-        if (configBuilder.o == null) {
-            if (configBuilder.p == null) {
-                configBuilder.p = new com.c.a.a.a.b.b();
-            }
-            configBuilder.o = com.c.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
-        }
-        if (configBuilder.n == null) {
-            Context builderContext = configBuilder.b;
-            int cacheSize = configBuilder.k;
-            if (cacheSize == 0) {
-                // An eighth of the memory class, the large one when the app runs with a large heap (0x100000)
-                ActivityManager activityManager = (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
-                int memoryClass = activityManager.getMemoryClass();
-                cacheSize = (Build.VERSION.SDK_INT >= 11 && (builderContext.getApplicationInfo().flags & 0x100000) != 0
-                        ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            }
-            configBuilder.n = new com.c.a.a.b.a.b(cacheSize);
-        }
-        if (configBuilder.i) {
-            configBuilder.n = new com.c.a.a.b.a.a(configBuilder.n, new d$1());
-        }
-        if (configBuilder.q == null) {
-            configBuilder.q = new com.c.a.b.d.a(configBuilder.b);
-        }
-        if (configBuilder.r == null) {
-            configBuilder.r = new com.c.a.b.b.a(configBuilder.t);
-        }
-        if (configBuilder.s == null) {
-            configBuilder.s = new c_2.a().a();
-        }
-        imageLoader.a(new e_2(configBuilder, (byte) 0));
-        c_2.a cc = new c_2.a();
-        cc.b = R.drawable.appicon;
-        cc.c = R.drawable.appicon;
-        cc.a = R.drawable.appicon;
-        cc.h = true;
-        cc.i = true;
-        imageOptions = cc.a();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.appicon)
+                .showImageOnFail(R.drawable.appicon)
+                .showImageOnLoading(R.drawable.appicon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message m) {
@@ -388,10 +344,10 @@ public class Splashscreen extends d {
             params2.width = AdManager.screenWidth / 4;
             params2.height = AdManager.screenWidth / 8;
             try {
-                d_2.a().a(imageBaseUrl + adIconNames.get(0), imageIcon, imageOptions, new com.c.a.b.f.c() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl + adIconNames.get(0), imageIcon, imageOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 });
             } catch (Exception e) {
@@ -548,10 +504,10 @@ public class Splashscreen extends d {
             final GridViewHolder holder = (GridViewHolder) viewHolder;
             holder.adAppName.setText(adAppNames.get(i));
             try {
-                d_2.a().a(imageBaseUrl + adIconNames.get(i), holder.adIcon, imageOptions, new com.c.a.b.f.c() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl + adIconNames.get(i), holder.adIcon, imageOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 });
             } catch (Exception e) {

@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -421,11 +421,11 @@ public class HomeScreen extends d implements View.OnClickListener {
             adCardHolder.appName.setText(Splashscreen.adAppNames.get(i));
             try {
                 // Icon URL is imageBaseUrl followed by the icon name, with no separator added.
-                d_2.a().a(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(i), adCardHolder.image, Splashscreen.imageOptions, new c() {
+                ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(i), adCardHolder.image, Splashscreen.imageOptions, new SimpleImageLoadingListener() {
 
                     @Override
-                    public final void a(String str, View view, Bitmap bitmap) {
-                        super.a(str, view, bitmap);
+                    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                        super.onLoadingComplete(str, view, bitmap);
                     }
                 });
             } catch (Exception e) {

@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -193,10 +193,10 @@ public class Setting extends Activity implements View.OnClickListener {
         try {
             // The image becomes visible only from this completion callback. A thrown exception is
             // logged so the click handler below is still set.
-            d_2.a().a(Splashscreen.imageBaseUrl + icon, image, Splashscreen.imageOptions, new c() {
+            ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + icon, image, Splashscreen.imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                     image.setVisibility(View.VISIBLE);
                 }
             });
@@ -406,10 +406,10 @@ public class Setting extends Activity implements View.OnClickListener {
             GridItemHolder holder = (GridItemHolder) viewHolder;
             holder.appNameText.setText(Splashscreen.adAppNames.get(position));
             try {
-                d_2.a().a(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(position), holder.gridImage, Splashscreen.imageOptions, new c() {
+                ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(position), holder.gridImage, Splashscreen.imageOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 });
             } catch (Exception e) {
