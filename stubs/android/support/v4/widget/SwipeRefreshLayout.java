@@ -25,7 +25,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public interface OnRefreshListener {
-        void a();
+        void onRefresh();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -67,7 +67,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                     pulled = true;
                     setRefreshing(true);
                     if (listener != null) {
-                        listener.a();
+                        listener.onRefresh();
                     }
                 }
                 break;

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.ActivityCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -28,7 +29,7 @@ import java.util.Random;
 
 import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
 
-public class FileChooserActivity extends d {
+public class FileChooserActivity extends AppCompatActivity {
     /**
      * Read once when the class loads, not per activity.
      */
@@ -46,14 +47,14 @@ public class FileChooserActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_chooser);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionHelper = new PermissionChecker(this, permissions);
         if (!permissionHelper.hasPermissions()) {
             // Request code 2 comes back through onRequestPermissionsResult, which loads the videos
             // once the permission is granted.
-            android.support.v4.b.a.a(this, permissions, 2);
+            ActivityCompat.requestPermissions(this, permissions, 2);
         }
 
         emptyView = (TextView) findViewById(R.id.video_list_empty_tv);
@@ -77,7 +78,7 @@ public class FileChooserActivity extends d {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_to_refresh_videos);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
-                public final void a() {
+                public final void onRefresh() {
                     refreshVideos();
                 }
             });

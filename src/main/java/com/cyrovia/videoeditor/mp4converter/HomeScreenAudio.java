@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +55,7 @@ import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
  * Home screen activity. Every size below is scaled from a 720 x 1280 reference layout to this
  * screen's pixel width and height, and taps on the menu frames are routed through onClick.
  */
-public class HomeScreenAudio extends d implements
+public class HomeScreenAudio extends AppCompatActivity implements
 		View.OnClickListener {
 
 	FrameLayout rateUsFrame,cameraFrame,goProFrame,moreAppFrame,shareFrame,settingFrame;
@@ -568,7 +568,7 @@ public class HomeScreenAudio extends d implements
 	 * Sizes come from AdManager.screenWidth, not this activity's field. On 1080 px the card is 308
 	 * x 270 (1080 / 3.5 truncated) and the icon is 180 x 180.
 	 */
-	public final class AdViewHolder extends RecyclerView.u implements View.OnClickListener {
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		ImageView image;
 		TextView name;
 		CardView card;
@@ -594,7 +594,7 @@ public class HomeScreenAudio extends d implements
 
 		public void onClick(View v) {
 
-			int pos = d();
+			int pos = getAdapterPosition();
 
 			// The position must be a valid index into Splashscreen.adUrls.
 			String url = Splashscreen.adUrls.get(pos);
@@ -621,14 +621,14 @@ public class HomeScreenAudio extends d implements
 
 	}
 
-	public final class AdsAdapter extends RecyclerView.a
+	public final class AdsAdapter extends RecyclerView.Adapter
 	{
 
 		ArrayList<String> items = new ArrayList<String>();
 		private Context context;
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.size();
 		}
 
@@ -641,7 +641,7 @@ public class HomeScreenAudio extends d implements
 		}
 
 		@Override
-		public RecyclerView.u a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			// create a new view
 			View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
@@ -651,7 +651,7 @@ public class HomeScreenAudio extends d implements
 		}
 
 		@Override
-		public void a(RecyclerView.u holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 			AdViewHolder myholder = (AdViewHolder) holder;
 			myholder.name.setText(Splashscreen.adAppNames.get(position));

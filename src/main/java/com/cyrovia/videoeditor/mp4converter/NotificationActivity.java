@@ -5,12 +5,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Opens only to cancel the notification whose id arrives in the intent, then finishes at once.
  */
-public class NotificationActivity extends d {
+public class NotificationActivity extends AppCompatActivity {
 
 
 

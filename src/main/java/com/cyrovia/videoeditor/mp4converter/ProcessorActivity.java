@@ -1,7 +1,7 @@
 package com.cyrovia.videoeditor.mp4converter;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
  * Makes the MP3 from the extras TagsEditorActivity sends: the video's audio, cut to video_start
  * for video_end when both came, tagged when has_tags is set, saved in the default music folder.
  */
-public class ProcessorActivity extends d {
+public class ProcessorActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView statusView;
 

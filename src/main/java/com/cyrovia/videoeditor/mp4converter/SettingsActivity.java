@@ -3,13 +3,14 @@ package com.cyrovia.videoeditor.mp4converter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.support.v4.app.ActivityCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -25,7 +26,7 @@ import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
  * Edits the default music folder and the notification toggle. Both live in the preferences file
  * that MyWork also reads.
  */
-public class SettingsActivity extends d {
+public class SettingsActivity extends AppCompatActivity {
     SharedPreferences prefs;
     private PermissionChecker permissionHelper;
     private Switch notificationSwitch;
@@ -35,13 +36,13 @@ public class SettingsActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Request code 2 comes back through onRequestPermissionsResult, which passes it to
         // permissionHelper.
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionHelper = new PermissionChecker(this, permissions);
         if (!permissionHelper.hasPermissions()) {
-            android.support.v4.b.a.a(this,
+            ActivityCompat.requestPermissions(this,
                     permissions,
                     2);
         }
@@ -116,8 +117,8 @@ public class SettingsActivity extends d {
                 // Stores the absolute path. refreshSettings then copies it into
                 // AdManager.defaultFolder, so other screens see it without reading prefs again.
                 prefs.edit().putString("com.cyrovia.videoeditor.mp4converter.DEFAULT_MUSIC_FOLDER", folder.getAbsolutePath()).apply();
-                Snackbar.a((LinearLayout) findViewById(R.id.settings_activity_layout_root),
-                        "Default Music folder updated", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make((LinearLayout) findViewById(R.id.settings_activity_layout_root),
+                        "Default Music folder updated", Snackbar.LENGTH_SHORT).show();
                 refreshSettings();
             }
         };

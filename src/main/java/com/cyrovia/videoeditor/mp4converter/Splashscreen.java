@@ -1,7 +1,6 @@
 package com.cyrovia.videoeditor.mp4converter;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,9 +15,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.b.a;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +31,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.a.a.a.i;
 import com.a.a.a.j;
@@ -60,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Splashscreen extends d {
+public class Splashscreen extends AppCompatActivity {
     NativeExpressAdView adView;
     ImageLoader imageLoader;
     public  static DisplayImageOptions imageOptions;
@@ -111,25 +111,25 @@ public class Splashscreen extends d {
         });
 
         findViewById(R.id.button).setOnClickListener(view -> {
-            if (a.a((Context) Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (a.a(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ContextCompat.checkSelfPermission(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
 
 
-                    c.a builder = new c.a(Splashscreen.this);
-                    builder.a("Need Permission");
-                    builder.b("This app needs storage permission & Contact.");
-                    builder.a("Grant", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Splashscreen.this);
+                    builder.setTitle("Need Permission");
+                    builder.setMessage("This app needs storage permission & Contact.");
+                    builder.setPositiveButton("Grant", (dialog, which) -> {
                         dialog.cancel();
-                        a.a(Splashscreen.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 100);
+                        ActivityCompat.requestPermissions(Splashscreen.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 100);
                     });
-                  builder.b("Cancel", (dialog, which) -> dialog.cancel());
-                    builder.b();
+                  builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.show();
                 } else if (permissionPrefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-                    c.a builder = new c.a(Splashscreen.this);
-                    builder.a("Need Permission");
-                    builder.b("This app needs storage permission & Contact.");
-                    builder.a("Grant", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Splashscreen.this);
+                    builder.setTitle("Need Permission");
+                    builder.setMessage("This app needs storage permission & Contact.");
+                    builder.setPositiveButton("Grant", (dialog, which) -> {
                         dialog.cancel();
                         permissionSettingsOpened = true;
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -138,10 +138,10 @@ public class Splashscreen extends d {
                         startActivityForResult(intent, 101);
                         Toast.makeText(getBaseContext(),"Go to Permissions to Grant Storage & Contact", Toast.LENGTH_LONG).show();
                     });
-                    builder.b("Cancel", (dialog, which) -> dialog.cancel());
-                    builder.b();
+                    builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.show();
                 } else {
-                    a.a(Splashscreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(Splashscreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
                 SharedPreferences.Editor editor = permissionPrefs.edit();
                 editor.putBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
@@ -154,25 +154,25 @@ public class Splashscreen extends d {
         });
 
         findViewById(R.id.button2).setOnClickListener(view -> {
-            if (a.a((Context) Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (a.a(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ContextCompat.checkSelfPermission(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(Splashscreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
 
 
-                    c.a builder = new c.a(Splashscreen.this);
-                    builder.a("Need Permission");
-                    builder.b("This app needs storage permission & Contact.");
-                    builder.a("Grant", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Splashscreen.this);
+                    builder.setTitle("Need Permission");
+                    builder.setMessage("This app needs storage permission & Contact.");
+                    builder.setPositiveButton("Grant", (dialog, which) -> {
                         dialog.cancel();
-                        a.a(Splashscreen.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 100);
+                        ActivityCompat.requestPermissions(Splashscreen.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 100);
                     });
-                    builder.b("Cancel", (dialog, which) -> dialog.cancel());
-                    builder.b();
+                    builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.show();
                 } else if (permissionPrefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-                    c.a builder = new c.a(Splashscreen.this);
-                    builder.a("Need Permission");
-                    builder.b("This app needs storage permission.");
-                    builder.a("Grant", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Splashscreen.this);
+                    builder.setTitle("Need Permission");
+                    builder.setMessage("This app needs storage permission.");
+                    builder.setPositiveButton("Grant", (dialog, which) -> {
                         dialog.cancel();
                         permissionSettingsOpened = true;
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -181,10 +181,10 @@ public class Splashscreen extends d {
                         startActivityForResult(intent, 101);
                         Toast.makeText(getBaseContext(),"Go to Permissions to Grant Storage & Contact", Toast.LENGTH_LONG).show();
                     });
-                    builder.b("Cancel", (dialog, which) -> dialog.cancel());
-                    builder.b();
+                    builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.show();
                 } else {
-                    a.a(Splashscreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(Splashscreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
                 SharedPreferences.Editor editor = permissionPrefs.edit();
                 editor.putBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
@@ -423,7 +423,7 @@ public class Splashscreen extends d {
         if (isOnline()) {
             startActivity(new Intent(this, AdScreen.class));
         }else {
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
             // set title
             alertDialogBuilder.setCancelable(true);
             alertDialogBuilder.setTitle("Exit...");
@@ -443,7 +443,7 @@ public class Splashscreen extends d {
                        rateUs();
                         dialog.cancel();
                     });
-            AlertDialog alertDialog = alertDialogBuilder.create();
+            android.app.AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
         }
     }
@@ -456,7 +456,7 @@ public class Splashscreen extends d {
         }
     }
 
-    public final class GridViewHolder extends RecyclerView.u
+    public final class GridViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         ImageView adIcon;
         TextView adAppName;
@@ -477,12 +477,12 @@ public class Splashscreen extends d {
         }
         @Override
         public void onClick(View v) {
-            int pos = d();
+            int pos = getAdapterPosition();
             openLink(adUrls.get(pos));
         }
     }
 
-    public final class GridAdapter extends RecyclerView.a {
+    public final class GridAdapter extends RecyclerView.Adapter {
         private Context context;
         ArrayList<String> iconNames = new ArrayList<>();
         public GridAdapter(Context c, ArrayList<String> iconName) {
@@ -490,17 +490,17 @@ public class Splashscreen extends d {
             iconNames = iconName;
         }
         @Override
-        public int a() {
+        public int getItemCount() {
             return iconNames.size();
         }
         @Override
-        public RecyclerView.u a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
             GridViewHolder viewHolder = new GridViewHolder(v);
             return viewHolder;
         }
         @Override
-        public void a(RecyclerView.u viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             final GridViewHolder holder = (GridViewHolder) viewHolder;
             holder.adAppName.setText(adAppNames.get(i));
             try {

@@ -7,12 +7,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
+import android.support.v4.app.ActivityCompat;
 
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 import com.cyrovia.videoeditor.mp4converter.permissions.PermissionChecker;
@@ -25,7 +26,7 @@ import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
  * Collects a title and optional tags for the chosen video. It then starts ProcessorActivity with
  * them, the video path and the start and end values.
  */
-public class TagsEditorActivity extends d {
+public class TagsEditorActivity extends AppCompatActivity {
     private ImageView coverArtView;
     private EditText titleField;
     private EditText albumField;
@@ -45,11 +46,11 @@ public class TagsEditorActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tags_editor);
 
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionHelper = new PermissionChecker(this, permissions);
         if (!permissionHelper.hasPermissions()) {
-            android.support.v4.b.a.a(this,
+            ActivityCompat.requestPermissions(this,
                     permissions,
                     2);
         }
@@ -106,7 +107,7 @@ public class TagsEditorActivity extends d {
     }
 
     /**
-     * Acts only when AdManager holds an object whose a.a() returns true. Nothing is created here.
+     * Acts only when AdManager holds a loaded interstitial. Nothing is created here.
      */
     private static void showAdIfReady() {
         if (AdManager.interstitialAd != null) {

@@ -10,13 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 import android.widget.VideoView;
+import android.support.v4.app.ActivityCompat;
 
 import com.appyvet.rangebar.RangeBar;
 import com.appyvet.rangebar.c;
@@ -38,7 +39,7 @@ import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
  * Lets the user pick start and end points in whole seconds on a range bar, preview around the pin
  * that moved, and pass the choice on to TagsEditorActivity.
  */
-public class VideoClipperActivity extends d {
+public class VideoClipperActivity extends AppCompatActivity {
 
     VideoView videoView;
 
@@ -88,9 +89,9 @@ public class VideoClipperActivity extends d {
         permissions = new com.cyrovia.videoeditor.mp4converter.permissions.PermissionChecker(this, permArray);
         // Request code 2 comes back through onRequestPermissionsResult, which hands the result to
         // the checker.
-        if (!permissions.hasPermissions()) android.support.v4.b.a.a(this, permArray, 2);
+        if (!permissions.hasPermissions()) ActivityCompat.requestPermissions(this, permArray, 2);
 
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();

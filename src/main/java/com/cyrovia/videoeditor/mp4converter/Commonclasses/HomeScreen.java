@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +46,7 @@ import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
  * Home menu: four tappable frames sized against a 720x1280 reference layout, a daily 21:00 alarm,
  * and a grid of promoted apps shown only when a network is available.
  */
-public class HomeScreen extends d implements View.OnClickListener {
+public class HomeScreen extends AppCompatActivity implements View.OnClickListener {
     private static int ADS_TYPE_FIRST = 1;
     private static int ADS_TYPE_SECOND = 2;
     public static boolean isOnline;
@@ -350,7 +350,7 @@ public class HomeScreen extends d implements View.OnClickListener {
     /**
      * Card for one promoted app; its position indexes Splashscreen.adUrls.
      */
-    public final class AdCardHolder extends RecyclerView.u implements View.OnClickListener {
+    public final class AdCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView image;
         TextView appName;
         CardView cardView;
@@ -373,7 +373,7 @@ public class HomeScreen extends d implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            int position = d();
+            int position = getAdapterPosition();
             String str = Splashscreen.adUrls.get(position);
             Uri parse = Uri.parse(str);
             Intent intent = new Intent("android.intent.action.VIEW", parse);
@@ -396,12 +396,12 @@ public class HomeScreen extends d implements View.OnClickListener {
      * Holds the icon name list only for its size; names, icons and URLs are read from
      * Splashscreen's lists by position.
      */
-    public final class AdGridAdapter extends RecyclerView.a {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         private Context context;
         ArrayList<String> items = new ArrayList<>();
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
@@ -411,12 +411,12 @@ public class HomeScreen extends d implements View.OnClickListener {
         }
 
         @Override
-        public final RecyclerView.u a(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new AdCardHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null));
         }
 
         @Override
-        public final void a(RecyclerView.u uVar, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder uVar, int i) {
             AdCardHolder adCardHolder = (AdCardHolder) uVar;
             adCardHolder.appName.setText(Splashscreen.adAppNames.get(i));
             try {

@@ -422,7 +422,7 @@ public class Setting extends Activity implements View.OnClickListener {
          * applied. Sizes are set in code in the holder.
          */
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View viewlayoutItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
             final GridItemHolder itemHolder = new GridItemHolder(viewlayoutItem);
             return itemHolder;
@@ -455,7 +455,7 @@ public class Setting extends Activity implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
             // The position from d() indexes adUrls, which must line up with the adapter items.
-            int position = d();
+            int position = getAdapterPosition();
             String url = Splashscreen.adUrls.get(position);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

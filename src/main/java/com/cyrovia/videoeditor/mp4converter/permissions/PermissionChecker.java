@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Checks a fixed set of runtime permissions for one activity and tells the user when a request
@@ -20,7 +21,7 @@ public class PermissionChecker {
 
     public boolean hasPermissions() {
         for (String permission : permissions) {
-            if (android.support.v4.b.a.a((Context) activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
