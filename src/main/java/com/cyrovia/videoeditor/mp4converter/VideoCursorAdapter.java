@@ -10,9 +10,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.d.c.l;
-import com.b.a.e_2;
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import makemp3frommp3.videoconvterforandroid.mp4timp4.R;
 
@@ -52,18 +50,6 @@ public final class VideoCursorAdapter extends CursorAdapter {
         // Load the thumbnail from the video's file path
 
         ivImageView.setContentDescription(videoName);
-        Class<String> modelClass = String.class;
-        h_2 requestManager = e_2.b(context);
-        l streamLoader = e_2.a(modelClass, requestManager.a);
-        l fileDescriptorLoader = e_2.b(String.class, requestManager.a);
-        // Both loaders are looked up for String models. If neither is registered, binding fails
-        // with IllegalArgumentException instead of loading nothing.
-        if (streamLoader == null && fileDescriptorLoader == null) {
-            throw new IllegalArgumentException("Unknown type " + String.valueOf(String.class)
-                    + ". You must provide a Model of a type for which there is a registered ModelLoader, if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class");
-        }
-        ((com.b.a.b_2) ((com.b.a.b_2) new com.b.a.b_2<>(String.class, streamLoader, fileDescriptorLoader,
-                requestManager.a, requestManager.d, requestManager.c, requestManager.b, requestManager.e)).a(thumbPath))
-                .a(ivImageView);
+        Glide.with(context).load(thumbPath).into(ivImageView);
     }
 }
