@@ -34,9 +34,10 @@ import android.widget.Toast;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -231,10 +232,10 @@ public class Splashscreen extends AppCompatActivity {
         AdManager.selectedIndex = displaymetrics.heightPixels;
         if (isOnline()) {
             String getUrl = productsUrl;
-            i jsObjRequest = new i(getUrl,
-                    new m.b<String>() {
+            StringRequest productsRequest = new StringRequest(getUrl,
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(final String response) {
+                        public void onResponse(final String response) {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 products = jsonObj.getJSONArray("products");
@@ -300,10 +301,13 @@ public class Splashscreen extends AppCompatActivity {
                         }
 
                     },
-                    new m.a() {
-                    }, (byte) 0);
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    });
             // Add the request to the RequestQueue.
-            j.a(this).a(jsObjRequest);
+            Volley.newRequestQueue(this).add(productsRequest);
         }
         permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
     }

@@ -1,7 +1,7 @@
-// Stands in for the HTTP client's string request (shrunk name): a GET whose body is a string.
-package com.a.a.a;
+// Stands in for the HTTP client's string request: a GET whose body is a string.
+package com.android.volley.toolbox;
 
-import com.a.a.m;
+import com.android.volley.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,19 +9,19 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class i {
+public class StringRequest {
     private final String url;
-    final m.b<String> listener;
-    final m.a errorListener;
+    public final Response.Listener<String> listener;
+    public final Response.ErrorListener errorListener;
 
-    public i(String url, m.b<String> listener, m.a errorListener, byte unused) {
+    public StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;
     }
 
     /** Performs the GET and returns the body; a status of 400 or more is an IOException. */
-    String a() throws IOException {
+    public String perform() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
