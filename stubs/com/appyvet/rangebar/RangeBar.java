@@ -17,8 +17,8 @@ public class RangeBar extends View {
     private float tickStart = 0;
     private float tickEnd = 5;
     private float tickInterval = 1;
-    private c formatter;
-    private a listener;
+    private IRangeBarFormatter formatter;
+    private OnRangeBarChangeListener listener;
     private int leftIndex;
     private int rightIndex;
     private String leftLabel;
@@ -33,8 +33,9 @@ public class RangeBar extends View {
         resetPins();
     }
 
-    public interface a {
-        void a(int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue);
+    public interface OnRangeBarChangeListener {
+        void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex,
+                String leftPinValue, String rightPinValue);
     }
 
     public void setTickStart(float tickStart) {
@@ -52,12 +53,12 @@ public class RangeBar extends View {
         resetPins();
     }
 
-    public void setFormatter(c formatter) {
+    public void setFormatter(IRangeBarFormatter formatter) {
         this.formatter = formatter;
         updateLabels();
     }
 
-    public void setOnRangeBarChangeListener(a listener) {
+    public void setOnRangeBarChangeListener(OnRangeBarChangeListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +67,7 @@ public class RangeBar extends View {
         rightIndex = rightPinIndex;
         updateLabels();
         if (listener != null) {
-            listener.a(leftIndex, rightIndex, valueAt(leftIndex), valueAt(rightIndex));
+            listener.onRangeChangeListener(this, leftIndex, rightIndex, valueAt(leftIndex), valueAt(rightIndex));
         }
     }
 
@@ -88,7 +89,7 @@ public class RangeBar extends View {
 
     private String labelAt(int index) {
         String value = valueAt(index);
-        return formatter != null ? formatter.a(value) : value;
+        return formatter != null ? formatter.format(value) : value;
     }
 
     private void updateLabels() {

@@ -20,7 +20,7 @@ import android.widget.VideoView;
 import android.support.v4.app.ActivityCompat;
 
 import com.appyvet.rangebar.RangeBar;
-import com.appyvet.rangebar.c;
+import com.appyvet.rangebar.IRangeBarFormatter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -171,9 +171,9 @@ public class VideoClipperActivity extends AppCompatActivity {
             rangeBar.setTickEnd(duration);
             // With a start of 0 and one tick per second, a pin index equals its time in seconds.
             rangeBar.setTickInterval(1);
-            rangeBar.setFormatter(new c() {
+            rangeBar.setFormatter(new IRangeBarFormatter() {
                 @Override
-                public String a(String value) {
+                public String format(String value) {
                     // Tick values are seconds. For example, "125" becomes 125,000 ms and is shown
                     // as "2 min, 5 sec".
                     Long mDurationMsec = 1000 * Long.parseLong(value);
@@ -185,9 +185,10 @@ public class VideoClipperActivity extends AppCompatActivity {
                 }
 
             });
-            rangeBar.setOnRangeBarChangeListener(new RangeBar.a() {
+            rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
                 @Override
-                public void a(int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
+                public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex,
+                        String leftPinValue, String rightPinValue) {
                     // If only the left index changed, the start pin moved. If only the right one
                     // changed, the end pin moved. If neither or both changed, the mode is both.
                     if (lastStartTick.equals(leftPinIndex) && lastEndTick.equals(rightPinIndex)) {

@@ -59,9 +59,10 @@ public class RingdroidEditActivity extends Activity {
         rangeBar.setTickEnd(endSeconds);
         rangeBar.setTickInterval(1);
         // With a start of 0 and one tick per second, a pin index is its time in seconds.
-        rangeBar.setOnRangeBarChangeListener(new RangeBar.a() {
+        rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
-            public void a(int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
+            public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex,
+                    String leftPinValue, String rightPinValue) {
                 startSeconds = leftPinIndex;
                 endSeconds = rightPinIndex;
             }
