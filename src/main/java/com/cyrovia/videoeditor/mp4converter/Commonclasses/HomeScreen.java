@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,23 +71,23 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     AdManager appState = AdManager.getInstance();
 
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         final InterstitialAd interstitial;
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         // Top margin scaled from a 1280px-high reference: a 1920px-high screen gives 1920*120/1280
         // = 180px.
-        int i = (this.screenHeight * 120) / 1280;
+        int topMargin = (this.screenHeight * 120) / 1280;
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.viewframe);
-        ((RelativeLayout.LayoutParams) linearLayout.getLayoutParams()).topMargin = i;
+        ((RelativeLayout.LayoutParams) linearLayout.getLayoutParams()).topMargin = topMargin;
         this.openCameraFrame = (FrameLayout) findViewById(R.id.frmOpenCamera);
         this.openCameraFrame.setOnClickListener(this);
         this.myWorkFrame = (FrameLayout) findViewById(R.id.frmmywork);
@@ -96,73 +98,72 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         this.rateUsFrame.setOnClickListener(this);
         // Width is 500/720 of the screen and height keeps the 500:85 ratio; at 1080px wide that is
         // 750 by 127 (127.5 truncated by integer division).
-        int i2 = (this.screenWidth * 500) / 720;
-        int i3 = (i2 * 85) / 500;
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.openCameraFrame.getLayoutParams();
-        layoutParams.width = i2;
-        layoutParams.height = i3;
+        int cameraFrameWidth = (this.screenWidth * 500) / 720;
+        int cameraFrameHeight = (cameraFrameWidth * 85) / 500;
+        LinearLayout.LayoutParams cameraFrameParams = (LinearLayout.LayoutParams) this.openCameraFrame.getLayoutParams();
+        cameraFrameParams.width = cameraFrameWidth;
+        cameraFrameParams.height = cameraFrameHeight;
         // Icon is a 60px square on the 720 reference, with its left margin half its size: 90px
         // square and 45px margin at 1080px wide.
-        int i4 = (this.screenWidth * 60) / 720;
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.ivCamera).getLayoutParams();
-        layoutParams2.height = i4;
-        layoutParams2.width = i4;
-        layoutParams2.leftMargin = (i4 * 30) / 60;
-        TextView textView = (TextView) findViewById(R.id.tvCamera);
-        // Unit 0 is raw pixels, so the size comes straight from scaleToWidth: 38 becomes 57px at
-        // 1080px wide.
-        textView.setTextSize(0, scaleToWidth(38));
-        ((FrameLayout.LayoutParams) textView.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
-        int i5 = (this.screenWidth * 550) / 720;
-        int i6 = (i5 * 85) / 550;
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.myWorkFrame.getLayoutParams();
-        layoutParams3.width = i5;
-        layoutParams3.height = i6;
-        int i7 = (this.screenWidth * 60) / 720;
-        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) findViewById(R.id.ivmywork).getLayoutParams();
-        layoutParams4.height = i7;
-        layoutParams4.width = i7;
-        layoutParams4.leftMargin = (i7 * 30) / 60;
-        TextView textView2 = (TextView) findViewById(R.id.tvmywork);
-        textView2.setTextSize(0, scaleToWidth(38));
-        ((FrameLayout.LayoutParams) textView2.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
-        int i8 = (this.screenWidth * 520) / 720;
-        int i9 = (i8 * 85) / 520;
-        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.settingFrame.getLayoutParams();
+        int cameraIconSize = (this.screenWidth * 60) / 720;
+        FrameLayout.LayoutParams cameraIconParams = (FrameLayout.LayoutParams) findViewById(R.id.ivCamera).getLayoutParams();
+        cameraIconParams.height = cameraIconSize;
+        cameraIconParams.width = cameraIconSize;
+        cameraIconParams.leftMargin = (cameraIconSize * 30) / 60;
+        TextView cameraText = (TextView) findViewById(R.id.tvCamera);
+        // Raw pixels, straight from scaleToWidth: 38 becomes 57px at 1080px wide.
+        cameraText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(38));
+        ((FrameLayout.LayoutParams) cameraText.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
+        int myWorkFrameWidth = (this.screenWidth * 550) / 720;
+        int myWorkFrameHeight = (myWorkFrameWidth * 85) / 550;
+        LinearLayout.LayoutParams myWorkFrameParams = (LinearLayout.LayoutParams) this.myWorkFrame.getLayoutParams();
+        myWorkFrameParams.width = myWorkFrameWidth;
+        myWorkFrameParams.height = myWorkFrameHeight;
+        int myWorkIconSize = (this.screenWidth * 60) / 720;
+        FrameLayout.LayoutParams myWorkIconParams = (FrameLayout.LayoutParams) findViewById(R.id.ivmywork).getLayoutParams();
+        myWorkIconParams.height = myWorkIconSize;
+        myWorkIconParams.width = myWorkIconSize;
+        myWorkIconParams.leftMargin = (myWorkIconSize * 30) / 60;
+        TextView myWorkText = (TextView) findViewById(R.id.tvmywork);
+        myWorkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(38));
+        ((FrameLayout.LayoutParams) myWorkText.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
+        int settingFrameWidth = (this.screenWidth * 520) / 720;
+        int settingFrameHeight = (settingFrameWidth * 85) / 520;
+        LinearLayout.LayoutParams settingFrameParams = (LinearLayout.LayoutParams) this.settingFrame.getLayoutParams();
         // These two frames take 60% of the scaled width: 1080px wide gives 780, then 468, with
         // height 780*85/520 = 127.
-        layoutParams5.width = (int) (i8 * 0.6d);
-        layoutParams5.height = i9;
-        layoutParams5.topMargin = (this.screenHeight * 20) / 1280;
-        int i10 = (this.screenWidth * 60) / 720;
-        FrameLayout.LayoutParams layoutParams6 = (FrameLayout.LayoutParams) findViewById(R.id.ivsetting).getLayoutParams();
-        layoutParams6.height = i10;
-        layoutParams6.width = i10;
-        layoutParams6.leftMargin = (i10 * 30) / 60;
-        TextView textView3 = (TextView) findViewById(R.id.tvsetting);
-        textView3.setTextSize(0, scaleToWidth(33));
-        ((FrameLayout.LayoutParams) textView3.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
-        int i11 = (this.screenWidth * 520) / 720;
-        int i12 = (i11 * 85) / 520;
-        LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) this.rateUsFrame.getLayoutParams();
-        layoutParams7.width = (int) (i11 * 0.6d);
-        layoutParams7.height = i12;
-        layoutParams7.topMargin = (this.screenHeight * 20) / 1280;
-        int i13 = (this.screenWidth * 60) / 720;
-        FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) findViewById(R.id.ivRateUs).getLayoutParams();
-        layoutParams8.height = i13;
-        layoutParams8.width = i13;
-        layoutParams8.leftMargin = (i13 * 30) / 60;
-        TextView textView4 = (TextView) findViewById(R.id.tvRateUs);
-        textView4.setTextSize(0, scaleToWidth(33));
-        ((FrameLayout.LayoutParams) textView4.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
+        settingFrameParams.width = (int) (settingFrameWidth * 0.6d);
+        settingFrameParams.height = settingFrameHeight;
+        settingFrameParams.topMargin = (this.screenHeight * 20) / 1280;
+        int settingIconSize = (this.screenWidth * 60) / 720;
+        FrameLayout.LayoutParams settingIconParams = (FrameLayout.LayoutParams) findViewById(R.id.ivsetting).getLayoutParams();
+        settingIconParams.height = settingIconSize;
+        settingIconParams.width = settingIconSize;
+        settingIconParams.leftMargin = (settingIconSize * 30) / 60;
+        TextView settingText = (TextView) findViewById(R.id.tvsetting);
+        settingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(33));
+        ((FrameLayout.LayoutParams) settingText.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
+        int rateUsFrameWidth = (this.screenWidth * 520) / 720;
+        int rateUsFrameHeight = (rateUsFrameWidth * 85) / 520;
+        LinearLayout.LayoutParams rateUsFrameParams = (LinearLayout.LayoutParams) this.rateUsFrame.getLayoutParams();
+        rateUsFrameParams.width = (int) (rateUsFrameWidth * 0.6d);
+        rateUsFrameParams.height = rateUsFrameHeight;
+        rateUsFrameParams.topMargin = (this.screenHeight * 20) / 1280;
+        int rateUsIconSize = (this.screenWidth * 60) / 720;
+        FrameLayout.LayoutParams rateUsIconParams = (FrameLayout.LayoutParams) findViewById(R.id.ivRateUs).getLayoutParams();
+        rateUsIconParams.height = rateUsIconSize;
+        rateUsIconParams.width = rateUsIconSize;
+        rateUsIconParams.leftMargin = (rateUsIconSize * 30) / 60;
+        TextView rateUsText = (TextView) findViewById(R.id.tvRateUs);
+        rateUsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(33));
+        ((FrameLayout.LayoutParams) rateUsText.getLayoutParams()).leftMargin = (this.screenWidth * 120) / 720;
         // Falls back to the external storage root with a trailing slash when no location was
         // saved.
         AdManager.defaultFolder = Preferencemanager.getLocation();
         new StringBuilder(">>>file ...DIRECTORY..= HOMESCREeN..video ..getting default location =").append(AdManager.defaultFolder);
         AdManager.currentIndex = 0;
         isOnline = isNetworkAvailable();
-        this.prefs = getSharedPreferences("MyPreferences", 0);
+        this.prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         // Online launches add one to the stored count; offline ones write it back unchanged.
         this.appOpenCount = this.prefs.getLong("num_of_times_app_opened", 0);
@@ -179,27 +180,28 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         // sizes its cards from it.
         AdManager.screenWidth = displayMetrics2.widthPixels;
         AdManager.screenHeight = displayMetrics2.heightPixels;
-        // Field 5 is the day of the month (1 to 31); the stored default of 0 never matches, so the
-        // first launch always saves it.
-        int i14 = Calendar.getInstance().get(5);
-        if (Preferencemanager.getToday() != i14) {
-            Preferencemanager.setToday(i14);
+        // The day of the month is 1 to 31; the stored default of 0 never matches, so the first
+        // launch always saves it.
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        if (Preferencemanager.getToday() != dayOfMonth) {
+            Preferencemanager.setToday(dayOfMonth);
             new StringBuilder(">>>>>alarm....get date of saved in shared preferences =").append(Preferencemanager.getToday());
         }
         // Daily repeating alarm at 21:00
-        Calendar instance = Calendar.getInstance();
-        // Fields 11, 12 and 13 are hour of day, minute and second; after 21:00 the first trigger
-        // is tomorrow's (field 5).
-        instance.set(11, 21);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        if (instance.getTimeInMillis() < System.currentTimeMillis()) {
-            instance.add(5, 1);
+        Calendar alarmTime = Calendar.getInstance();
+        // After 21:00 the first trigger is tomorrow's.
+        alarmTime.set(Calendar.HOUR_OF_DAY, 21);
+        alarmTime.set(Calendar.MINUTE, 0);
+        alarmTime.set(Calendar.SECOND, 0);
+        if (alarmTime.getTimeInMillis() < System.currentTimeMillis()) {
+            alarmTime.add(Calendar.DAY_OF_MONTH, 1);
         }
         // The fixed request code 0 and the update flag make each launch replace the same
         // PendingIntent instead of stacking alarms.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 134217728);
-        ((AlarmManager) getSystemService("alarm")).setRepeating(0, instance.getTimeInMillis(), 86400000L, broadcast);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
+                alarmTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
         // A fresh interstitial is created and loaded whenever no shared one exists or the shared
         // one fails the check on the next line.
         if (AdManager.interstitialAd != null) {
@@ -251,7 +253,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 }
             });
         }
-        ((NotificationManager) getSystemService("notification")).cancelAll();
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         // Without a network the grid gets no adapter and stays empty.
         if (isNetworkAvailable()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
@@ -277,10 +279,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             } else if (view == this.rateUsFrame) {
                 // The Rate Us frame shares a store link as plain text instead of opening the
                 // store.
-                String str = "Hey,I'm using this " + getResources().getString(R.string.app_name) + " app and it is awesome.Just Install this app from PlayStore : https://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent intent = new Intent("android.intent.action.SEND");
+                String shareText = "Hey,I'm using this " + getResources().getString(R.string.app_name) + " app and it is awesome.Just Install this app from PlayStore : https://play.google.com/store/apps/details?id=" + getPackageName();
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", str);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(intent, "Share via..."));
             } else if (view == this.settingFrame) {
                 startActivity(new Intent(this, Setting.class));
@@ -289,25 +291,25 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request 101 is consumed here and not passed on, whether granted or not; it reads
-        // iArr[0], so it expects at least one result.
-        switch (i) {
+        // grantResults[0], so it expects at least one result.
+        switch (requestCode) {
             case 101:
-                if (iArr[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
 
     // Scales a size given for a 720px wide screen to the current width
-    private int scaleToWidth(int i) {
+    private int scaleToWidth(int size) {
         // Integer division truncates: 33 at 1080px wide gives 49 (49.5).
-        return (this.screenWidth * i) / 720;
+        return (this.screenWidth * size) / 720;
     }
 
     /**
@@ -317,9 +319,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     protected void rateUs() {
         String packageName = getPackageName();
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -374,17 +376,17 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         @Override
         public final void onClick(View view) {
             int position = getAdapterPosition();
-            String str = Splashscreen.adUrls.get(position);
-            Uri parse = Uri.parse(str);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            intent.addFlags(1208483840);
+            Uri uri = Uri.parse(Splashscreen.adUrls.get(position));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 HomeScreen.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // The app's web store page; if no app opens that either, the tap does nothing.
                 try {
-                    HomeScreen.this.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + parse.getQueryParameter("id"))));
+                    HomeScreen.this.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
                 } catch (ActivityNotFoundException webError) {
                     webError.printStackTrace();
                 }
@@ -416,16 +418,16 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder uVar, int i) {
-            AdCardHolder adCardHolder = (AdCardHolder) uVar;
-            adCardHolder.appName.setText(Splashscreen.adAppNames.get(i));
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            AdCardHolder adCardHolder = (AdCardHolder) viewHolder;
+            adCardHolder.appName.setText(Splashscreen.adAppNames.get(position));
             try {
                 // Icon URL is imageBaseUrl followed by the icon name, with no separator added.
-                ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(i), adCardHolder.image, Splashscreen.imageOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + Splashscreen.adIconNames.get(position), adCardHolder.image, Splashscreen.imageOptions, new SimpleImageLoadingListener() {
 
                     @Override
-                    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
-                        super.onLoadingComplete(str, view, bitmap);
+                    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 });
             } catch (Exception e) {
