@@ -96,7 +96,6 @@ public class AudioCutterTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    // Job 1
     @Test
     public void homeOpensItsScreensCopiesTheFolderAndSetsTheAlarm() {
         HomeScreenAudio home = start(HomeScreenAudio.class, null);
@@ -163,7 +162,6 @@ public class AudioCutterTest {
         assertEquals(List.of("cut"), titles(open(Mycollection.class, null, 1)));
     }
 
-    // Job 5
     @Test
     public void getContentCallerReceivesTheSavedFilesUri() throws Exception {
         row(tone("tune.mp3", 3).getPath(), "Tune", "A", "B", null);
@@ -187,7 +185,7 @@ public class AudioCutterTest {
         }
     }
 
-    // Job 2: what is listed and how each row looks; search; show all audio.
+    // What is listed and how each row looks; search; show all audio.
     @Test
     public void listShowsSupportedAudioByTypeAndNarrowsBySearchOrShowsAll() throws Exception {
         row("/system/media/zed.ogg", "Zed", "A", "B", "is_ringtone");
@@ -222,7 +220,7 @@ public class AudioCutterTest {
         assertFalse(menu.findItem(R.id.action_show_all_audio).isEnabled());
     }
 
-    // Job 2: the options menu of both lists.
+    // The options menu of both lists.
     @Test
     public void menuRatesSharesAndOpensTheDeveloperPage() throws Exception {
         for (Class<? extends ListActivity> cls : LISTS) {
@@ -237,7 +235,7 @@ public class AudioCutterTest {
         }
     }
 
-    // Job 2: a card that cannot be used.
+    // A card that cannot be used.
     @Test
     public void unusableCardShowsItsAlertInsteadOfTheList() {
         String[] states = {Environment.MEDIA_MOUNTED_READ_ONLY, Environment.MEDIA_SHARED, Environment.MEDIA_REMOVED};
@@ -256,7 +254,6 @@ public class AudioCutterTest {
         }
     }
 
-    // Job 4
     @Test
     public void myCollectionShowsAfterLoadingAndKeepsTheAppsFiles() throws Exception {
         row("/x/mine.mp3", "mine", appName, "B", null);
@@ -276,7 +273,7 @@ public class AudioCutterTest {
         assertEquals(List.of("mine"), titles(list));
     }
 
-    // Job 3: Delete, in each list.
+    // Delete, in each list.
     @Test
     public void deleteAsksByTypeAndArtistThenRemovesTheFileAndItsRow() throws Exception {
         row("/x/missing.mp3", "aOther", "A", appName, "is_music"); // kept: its file cannot be deleted
@@ -294,7 +291,7 @@ public class AudioCutterTest {
         }
     }
 
-    // Job 3: the three default sounds, without and with the write-settings grant.
+    // The three default sounds, without and with the write-settings grant.
     @Test
     public void defaultSoundsNeedTheGrantThenTakeTheTappedRow() throws Exception {
         Uri[] rows = twoRows();

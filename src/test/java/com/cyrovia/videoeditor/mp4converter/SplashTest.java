@@ -185,7 +185,6 @@ public class SplashTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 1
 
     @Test
     public void withStorageTheButtonsOpenTheTwoHomeScreens() {
@@ -253,7 +252,6 @@ public class SplashTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 2
 
     @Test
     public void onlineThePromotedAppsFillTheTopAdAndTheGrid() throws Exception {
@@ -336,7 +334,6 @@ public class SplashTest {
         assertEquals(View.GONE, open(Setting.class).findViewById(R.id.interAdFrame).getVisibility());
     }
 
-    // Job 3
 
     @Test
     public void backOfflineShowsTheExitDialog() {
@@ -378,7 +375,6 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 4
 
     @Test
     public void goProOpensTheProStorePage() {
@@ -395,7 +391,6 @@ public class SplashTest {
         assertEquals(STORE + "com.sampledev.musiceditor.mp3editorpro.songcutterpro", next(splash).getDataString());
     }
 
-    // Job 5
 
     @Test
     public void settingRowsOpenMailStoreDeveloperAboutAndPrivacy() {
@@ -449,7 +444,6 @@ public class SplashTest {
         assertEquals(music.getAbsolutePath(), used.getText().toString());
     }
 
-    // Job 6
 
     @Test
     public void theNightlyAlarmPostsTheReminderWhoseDismissCancelsIt() {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 
-/** The first commit's ad SDK pieces: ads.b.d's builder, ads.b.i's parcel and ads.d.b's layout. */
+/** The ad SDK pieces in src/main: ads.b.d's builder, ads.b.i's parcel and ads.d.b's layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPiecesTest {
 
