@@ -12,13 +12,11 @@ public final class AdSize {
         this.heightDp = heightDp;
     }
 
-    /** Height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** Width in pixels. */
-    public int b(Context context) {
+    public int getWidthInPixels(Context context) {
         return Math.round(widthDp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -137,7 +137,7 @@ public class Mycollection extends ListActivity implements LoaderManager.LoaderCa
         // "was_get_content_intent".
         if(intent.getAction()!=null){
             fromGetContent = intent.getAction().equals(
-                    "android.intent.action.GET_CONTENT");
+                    Intent.ACTION_GET_CONTENT);
         }else{
             fromGetContent = false;
         }

@@ -21,17 +21,17 @@ public class Preferencemanager extends Application {
         prefsEditor = prefs.edit();
     }
 
-    public static void setToday(int i) {
+    public static void setToday(int day) {
         // commit writes synchronously, so the value is stored before this returns.
-        prefsEditor.putInt("today", i).commit();
+        prefsEditor.putInt("today", day).commit();
     }
 
     public static int getToday() {
         return prefs.getInt("today", 0);
     }
 
-    public static void setCheckFlag(boolean z) {
-        prefsEditor.putBoolean("check1", z).commit();
+    public static void setCheckFlag(boolean checked) {
+        prefsEditor.putBoolean("check1", checked).commit();
     }
 
     public static boolean getCheckFlag() {

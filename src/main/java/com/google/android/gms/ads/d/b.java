@@ -28,10 +28,9 @@ public final class b extends ViewGroup {
 
 	@Override
 	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		// Only the first child is placed; any others are ignored. Visibility 8 is View.GONE, which
-		// takes no space.
+		// Only the first child is placed; any others are ignored. A GONE child takes no space.
 		View childAt = getChildAt(0);
-		if (childAt != null && childAt.getVisibility() != 8) {
+		if (childAt != null && childAt.getVisibility() != View.GONE) {
 			int measuredWidth = childAt.getMeasuredWidth();
 			int measuredHeight = childAt.getMeasuredHeight();
 			// Centre the child within this view's bounds.
@@ -46,7 +45,7 @@ public final class b extends ViewGroup {
 		View childAt = getChildAt(0);
 		int measuredHeight = 0;
 		int measuredWidth;
-		if (childAt == null || childAt.getVisibility() == 8) {
+		if (childAt == null || childAt.getVisibility() == View.GONE) {
 			// Without a visible child, fall back to the configured ad size.
 			AdSize adSize;
 			// A failing size lookup is logged and treated as no size, so the view asks for 0 by 0
@@ -60,8 +59,8 @@ public final class b extends ViewGroup {
 
 			if (adSize != null) {
 				Context context = getContext();
-				measuredWidth = adSize.b(context);
-				measuredHeight = adSize.a(context);
+				measuredWidth = adSize.getWidthInPixels(context);
+				measuredHeight = adSize.getHeightInPixels(context);
 			} else {
 				measuredWidth = 0;
 			}
