@@ -267,7 +267,6 @@ public class HomeScreenAudio extends AppCompatActivity implements
 		// The saved audio folder is copied into the static field so that later screens read it
 		// from AdManager.
 		AdManager.defaultMediaFolder = Preferencemanager.getAudioLocation();
-		new StringBuilder("DIRECTORY = HomeScreenAudio =").append(AdManager.defaultMediaFolder);
 
 		// This is a private "MyPreferences" file. The keys num_of_times_app_opened and is_rated
 		// must match wherever else this file is read or written.
@@ -296,7 +295,6 @@ public class HomeScreenAudio extends AppCompatActivity implements
 		// counts as unchanged.
 		if(prevdate!=todaydate) {
 			Preferencemanager.setToday(todaydate);
-			new StringBuilder(">>>>>....get date of saved in shared preferences =").append(Preferencemanager.getToday());
 		}
 
 		Calendar calendar2 = Calendar.getInstance();
@@ -377,7 +375,6 @@ public class HomeScreenAudio extends AppCompatActivity implements
 			e.printStackTrace();
 		}
 
-		new StringBuilder(">>>numOfTimesAppOpened=").append(numOfTimesAppOpened);
 
 		//        Code for Interstitial Ad
 

@@ -120,10 +120,6 @@ public class MyWork extends Activity {
                 videos = listed;
             }
         }
-        for(int i=0;i<videos.length;i++)
-        {
-            ">>>Video:".concat(String.valueOf(i)).concat(" File name").concat(videos[i]);
-        }
 
         ArrayList<String> allfiles = new ArrayList<String>();
         for (int i1 = 0; i1 < videos.length; i1++) {
@@ -133,7 +129,6 @@ public class MyWork extends Activity {
                 allfiles.add(videos[i1]);
             }
         }
-        ">>>VIDEO ...allfiles  = ".concat(String.valueOf(allfiles));
         final String[] mediaFiles = new String[allfiles.size()];
 
         for (int i = 0; i < allfiles.size(); i++)

@@ -295,8 +295,6 @@ public class Splashscreen extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            new StringBuilder("helo....server_inter_ad= ").append(interAds);
-                            new StringBuilder("helo....add1_100= ").append(gridAds);
                             populateAdGrid();
                         }
 

@@ -238,8 +238,6 @@ public void launchNextActivityWithTags(View v) {
             AdManager.pageIndex --;
             AdManager.fileCount = 0;
             showAdIfReady();
-        } else {
-            ">>RateUs..2....rateVariable = ".concat(String.valueOf(AdManager.fileCount)).concat(" nomOftimeOpen = ");
         }
     }
 

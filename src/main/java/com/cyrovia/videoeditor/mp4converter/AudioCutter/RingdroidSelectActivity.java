@@ -302,7 +302,6 @@ public class RingdroidSelectActivity extends ListActivity
         }
 
 
-        new StringBuilder().append(">>>>  hasnetwork ..selecti acitivity = ").append(hasNetwork).append(" israted = ").append(isRated).append(" numof times spp opened = ").append(timesAppOpened);
 
 
         adView = (AdView) findViewById(R.id.adView);
@@ -353,9 +352,7 @@ public class RingdroidSelectActivity extends ListActivity
                 getLoaderManager().initLoader(1, null, this);
 
             } catch (SecurityException ex) {
-                new StringBuilder("SecurityException==").append(ex.toString());
             } catch (IllegalArgumentException ex) {
-                new StringBuilder("IllegalArgumentException==").append(ex.toString());
             }
 
             try {
@@ -905,7 +902,6 @@ public class RingdroidSelectActivity extends ListActivity
             intent.setClassName(getPackageName(), "com.cyrovia.videoeditor.mp4converter.AudioCutter.ContactActivity");
             startActivityForResult(intent, 2);
         } catch (Exception e) {
-            new StringBuilder("Couldn't open Choose Contact window==").append(e.toString());
         }
         return true;
     }

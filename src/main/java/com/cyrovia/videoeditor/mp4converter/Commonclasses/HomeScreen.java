@@ -160,7 +160,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         // Falls back to the external storage root with a trailing slash when no location was
         // saved.
         AdManager.defaultFolder = Preferencemanager.getLocation();
-        new StringBuilder(">>>file ...DIRECTORY..= HOMESCREeN..video ..getting default location =").append(AdManager.defaultFolder);
         AdManager.currentIndex = 0;
         isOnline = isNetworkAvailable();
         this.prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
@@ -185,7 +184,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (Preferencemanager.getToday() != dayOfMonth) {
             Preferencemanager.setToday(dayOfMonth);
-            new StringBuilder(">>>>>alarm....get date of saved in shared preferences =").append(Preferencemanager.getToday());
         }
         // Daily repeating alarm at 21:00
         Calendar alarmTime = Calendar.getInstance();
