@@ -52,7 +52,7 @@ public class MyWork extends Activity {
         defaultFolder.concat("/");
         loadVideoList();
 
-        // The shared AdManager object is used when it exists. Otherwise a new InterstitialAd is built for this
+        // The shared AdManager object is used when it exists. Otherwise a new one is built for this
         // activity only and is never stored back into AdManager.
         if (AdManager.interstitialAd != null) {
             if (AdManager.interstitialAd.isLoaded()) {

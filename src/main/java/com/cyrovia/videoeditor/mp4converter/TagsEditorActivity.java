@@ -7,13 +7,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
-import android.support.v4.app.ActivityCompat;
 
 import com.cyrovia.videoeditor.mp4converter.Commonclasses.AdManager;
 import com.cyrovia.videoeditor.mp4converter.permissions.PermissionChecker;

@@ -3,8 +3,8 @@ package com.cyrovia.videoeditor.mp4converter.permissions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.widget.Toast;
 import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
 
 /**
  * Checks a fixed set of runtime permissions for one activity and tells the user when a request
