@@ -169,7 +169,7 @@ public class HomeScreenAudio extends AppCompatActivity implements
 		tvrateUsTextParms.leftMargin = tvRateUsLeftMarginText;
 
 		// seperator view
-		final View view = (View) findViewById(R.id.vSeperator);
+		final View view = findViewById(R.id.vSeperator);
 		LinearLayout.LayoutParams parms2 = (LinearLayout.LayoutParams) view.getLayoutParams();
 		// The thickness divides the screen width by 1280, not 720. This gives 4 px at 1280 wide
 		// and 2 px at 720 wide (2.25 truncated).

@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -117,7 +116,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Stores the absolute path. refreshSettings then copies it into
                 // AdManager.defaultFolder, so other screens see it without reading prefs again.
                 prefs.edit().putString("com.cyrovia.videoeditor.mp4converter.DEFAULT_MUSIC_FOLDER", folder.getAbsolutePath()).apply();
-                Snackbar.make((LinearLayout) findViewById(R.id.settings_activity_layout_root),
+                Snackbar.make(findViewById(R.id.settings_activity_layout_root),
                         "Default Music folder updated", Snackbar.LENGTH_SHORT).show();
                 refreshSettings();
             }

@@ -229,7 +229,7 @@ public class Splashscreen extends AppCompatActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         AdManager.screenWidth = displaymetrics.widthPixels;
-        AdManager.selectedIndex = displaymetrics.heightPixels;
+        AdManager.displayHeight = displaymetrics.heightPixels;
         if (isOnline()) {
             String getUrl = productsUrl;
             StringRequest productsRequest = new StringRequest(getUrl,

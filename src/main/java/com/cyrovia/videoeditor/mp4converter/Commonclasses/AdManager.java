@@ -32,7 +32,7 @@ public final class AdManager {
     public static ArrayList<String> paths = new ArrayList<>();
     public static ArrayList<String> folders = new ArrayList<>();
     public static ArrayList<String> files = new ArrayList<>();
-    public static int selectedIndex = 0;
+    public static int displayHeight = 0;
     /**
      * Replaced by the saved folder when Setting opens.
      */
