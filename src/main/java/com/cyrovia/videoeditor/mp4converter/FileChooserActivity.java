@@ -101,7 +101,7 @@ public class FileChooserActivity extends AppCompatActivity {
 
     private void showInterstitialAd() {
         // When the shared ad's check passes it is reused. Otherwise a fresh ad is built and
-        // loaded, and its a() runs from listener callback a().
+        // loaded, and its show() runs from the onAdLoaded() callback.
         if (AdManager.interstitialAd != null) {
             if (AdManager.interstitialAd.isLoaded()) {
                 AdManager.interstitialAd.show();

@@ -61,7 +61,7 @@ public class MyWork extends Activity {
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
                 interstitial.loadAd(new AdRequest.Builder().build());
-                // The listener calls a() on this same instance from inside its own a() callback,
+                // The listener calls show() on this same instance from its onAdLoaded() callback,
                 // so that call waits until the callback fires.
                 interstitial.setAdListener(new AdListener() {
                     @Override

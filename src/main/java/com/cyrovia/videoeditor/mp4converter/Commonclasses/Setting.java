@@ -454,7 +454,7 @@ public class Setting extends Activity implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            // The position from d() indexes adUrls, which must line up with the adapter items.
+            // The adapter position indexes adUrls, which must line up with the adapter items.
             int position = getAdapterPosition();
             String url = Splashscreen.adUrls.get(position);
             Uri uri = Uri.parse(url);
